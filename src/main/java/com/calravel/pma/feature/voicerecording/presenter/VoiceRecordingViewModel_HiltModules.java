@@ -1,0 +1,41 @@
+package com.calravel.pma.feature.voicerecording.presenter;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class VoiceRecordingViewModel_HiltModules {
+  private VoiceRecordingViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must equal the string KeyModule adds to the set; both are the view model's
+     * fully qualified class name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.calravel.pma.feature.voicerecording.presenter.VoiceRecordingViewModel")
+    public abstract ViewModel binds(VoiceRecordingViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.calravel.pma.feature.voicerecording.presenter.VoiceRecordingViewModel";
+    }
+  }
+}
