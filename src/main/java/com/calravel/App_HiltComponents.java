@@ -85,6 +85,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -209,6 +215,7 @@ public final class App_HiltComponents {
    * injected.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements MessagingService_GeneratedInjector,
       ForegroundService_GeneratedInjector,
       MediaService_GeneratedInjector,
@@ -246,6 +253,7 @@ public final class App_HiltComponents {
           VoiceRecordingViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -270,6 +278,7 @@ public final class App_HiltComponents {
           PresentationModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements ProgramDetailsActivity_GeneratedInjector,
       BaseActivity_GeneratedInjector,
       MainActivity_GeneratedInjector,
@@ -309,6 +318,7 @@ public final class App_HiltComponents {
           VoiceRecordingViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
@@ -325,6 +335,7 @@ public final class App_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   public abstract static class FragmentC implements AlarmFragment_GeneratedInjector,
       AlarmToggleFragment_GeneratedInjector,
       SleepTimerToggleFragment_GeneratedInjector,
@@ -351,6 +362,7 @@ public final class App_HiltComponents {
    * For views built with an activity context, with no fragment bindings visible.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     /** A builder of {@link ViewC} component. */
     @Subcomponent.Builder
@@ -363,6 +375,7 @@ public final class App_HiltComponents {
    * bindings.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
     /** A builder of {@link ViewWithFragmentC} component. */

@@ -156,7 +156,7 @@ fun linkBlock(linkUrl: String?): String? {
 @Deprecated(message = "Use linkBlock instead",
     replaceWith = ReplaceWith("Optional.ofNullable(linkBlock(linkUrl))",
         "java.util.Optional"))
-fun linkBlockOpt(linkUrl: String?): Optional<String?> {
+fun linkBlockOpt(linkUrl: String?): Optional<String> {
     return Optional.ofNullable(linkBlock(linkUrl))
 }
 

@@ -95,6 +95,7 @@ public class VoiceRecordingViewModel extends ViewModel {
 
     private final MutableLiveData<String> msg = new MutableLiveData<>();
     private void setMsg(String newMsg) {
+        msg.postValue(newMsg);
     }
 
     private final MutableLiveData<Boolean> recordToggle = new MutableLiveData<>(false);

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -23,6 +24,7 @@ public final class VoiceRecordingViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.calravel.pma.feature.voicerecording.presenter.VoiceRecordingViewModel")
     public abstract ViewModel binds(VoiceRecordingViewModel vm);
   }
@@ -34,6 +36,7 @@ public final class VoiceRecordingViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.calravel.pma.feature.voicerecording.presenter.VoiceRecordingViewModel";
     }

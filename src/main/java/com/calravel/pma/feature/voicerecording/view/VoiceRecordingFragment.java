@@ -111,6 +111,7 @@ public class VoiceRecordingFragment extends Hilt_VoiceRecordingFragment {
 
 
     private void updateMessage(String text) {
+        App.toast(text);
     }
 
     private void updateRecordToggle(Boolean record) {

@@ -1,0 +1,13 @@
+package com.calravel.commons.extension.android.content
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+
+/** Starts this intent's activity; outside an activity it starts in a new task. */
+fun Intent.start(context: Context) {
+    if (context !is Activity) {
+        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+    context.startActivity(this)
+}

@@ -1,0 +1,37 @@
+package com.calravel.commons.extension.android.os
+
+import android.content.Intent
+import android.os.Bundle
+import java.io.Serializable
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * A property kept in this bundle under its own name. A missing key reads as [default]; null
+ * removes the key. Strings, Ints and Booleans use their own putters, other values must be
+ * Serializable.
+ */
+fun <T> Bundle.delegate(default: T): ReadWriteProperty<Any?, T> {
+    val bundle = this
+    return object : ReadWriteProperty<Any?, T> {
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T =
+            if (bundle.containsKey(property.name)) bundle.get(property.name) as T else default
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+            val key = property.name
+            when (value) {
+                null -> bundle.remove(key)
+                is String -> bundle.putString(key, value)
+                is Int -> bundle.putInt(key, value)
+                is Boolean -> bundle.putBoolean(key, value)
+                is Serializable -> bundle.putSerializable(key, value)
+                else -> throw IllegalArgumentException("Cannot keep $key in a Bundle: $value")
+            }
+        }
+    }
+}
+
+/** An explicit intent for the given component carrying this bundle as its extras. */
+fun Bundle.toIntent(packageName: String, className: String): Intent =
+    Intent().setClassName(packageName, className).putExtras(this)

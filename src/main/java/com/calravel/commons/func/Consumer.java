@@ -1,0 +1,7 @@
+package com.calravel.commons.func;
+
+@FunctionalInterface
+public interface Consumer<T> {
+
+    void accept(T value);
+}

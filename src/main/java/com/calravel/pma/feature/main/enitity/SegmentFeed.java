@@ -1,0 +1,20 @@
+package com.calravel.pma.feature.main.enitity;
+
+import com.calravel.rbm.data.SegmentShortInfo;
+
+import java.util.List;
+
+/**
+ * A loaded segment feed, as the rows show it.
+ */
+public class SegmentFeed {
+    private final List<SegmentShortInfo> segments;
+
+    public SegmentFeed(List<SegmentShortInfo> segments) {
+        this.segments = segments;
+    }
+
+    public List<SegmentShortInfo> getSegments() {
+        return segments;
+    }
+}

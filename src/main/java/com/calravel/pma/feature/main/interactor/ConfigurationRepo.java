@@ -1,0 +1,35 @@
+package com.calravel.pma.feature.main.interactor;
+
+import com.calravel.rbm.data.StationConfiguration;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The stations' configurations loaded at start.
+ */
+@Singleton
+public class ConfigurationRepo {
+
+    private final Map<Integer, StationConfiguration> configurations = new ConcurrentHashMap<>();
+
+    @Inject
+    public ConfigurationRepo() {
+    }
+
+    /**
+     * An empty configuration when none was loaded for the station.
+     */
+    public StationConfiguration getConfigurationForStation(int stationId) {
+        StationConfiguration configuration = configurations.get(stationId);
+        return configuration != null ? configuration : new StationConfiguration();
+    }
+
+    public void setConfigurations(Map<Integer, StationConfiguration> configurations) {
+        this.configurations.clear();
+        this.configurations.putAll(configurations);
+    }
+}

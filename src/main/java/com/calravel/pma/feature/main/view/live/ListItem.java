@@ -1,0 +1,17 @@
+package com.calravel.pma.feature.main.view.live;
+
+/**
+ * One entry of the live screen's list.
+ */
+public class ListItem<T> {
+
+    private final T value;
+
+    public ListItem(T value) {
+        this.value = value;
+    }
+
+    public T getValue() {
+        return value;
+    }
+}

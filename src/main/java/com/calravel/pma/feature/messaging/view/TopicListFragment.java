@@ -1,0 +1,26 @@
+package com.calravel.pma.feature.messaging.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.calravel.R;
+
+/**
+ * Opened from the help screen through the router; shows its title.
+ */
+public class TopicListFragment extends Fragment {
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        TextView title = (TextView) inflater.inflate(R.layout.help_plain_screen, container, false);
+        title.setText(R.string.help_and_support_cloud_messaging_topics_title);
+        return title;
+    }
+}

@@ -1,0 +1,21 @@
+package com.calravel.pma.feature.registration.presenter;
+
+/**
+ * No view model of this name is built; both modules contribute nothing.
+ */
+public final class RegistrationViewModel_HiltModules {
+  private RegistrationViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.calravel.rbm.data;
+
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A rule of a layout that changes its segments: which screen they open, how they are displayed,
+ * their thumbnail. The value is the service's string for the new setting.
+ */
+public class ElementOverlay {
+
+    public enum Type {
+        @SerializedName("selectNavigation") SELECT_NAVIGATION,
+        @SerializedName("selectDisplayMethod") SELECT_DISPLAY_METHOD,
+        @SerializedName("thumbnail") THUMBNAIL
+    }
+
+    private Type type;
+    private String name;
+    public boolean forceOverride;
+    public String value;
+
+    public Type getType() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isTypeSelectNavigation() {
+        return type == Type.SELECT_NAVIGATION;
+    }
+
+    /**
+     * The overlay's value (converted) when it forces an override or the current setting is missing or
+     * unspecified; otherwise null, and the caller keeps its own setting.
+     */
+    public <T> T resolve(T current, Predicate<? super T> isUnspecified, Function<String, ? extends T> convert) {
+        if (forceOverride || current == null || isUnspecified.test(current)) {
+            return convert.apply(value);
+        }
+        return null;
+    }
+}

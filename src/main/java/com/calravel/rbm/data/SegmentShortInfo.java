@@ -1,0 +1,28 @@
+package com.calravel.rbm.data;
+
+/**
+ * What a row shows of a segment; the key finds the whole segment in the model's cache.
+ */
+public class SegmentShortInfo {
+    private final String key;
+    private final String title;
+    private final String imageUrl;
+
+    public SegmentShortInfo(String key, String title, String imageUrl) {
+        this.key = key;
+        this.title = title;
+        this.imageUrl = imageUrl;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}

@@ -1,0 +1,17 @@
+package com.calravel.utils;
+
+import com.calravel.App;
+import com.calravel.commons.android.util.Ui;
+
+public final class UiUtils {
+
+    private UiUtils() {
+    }
+
+    /**
+     * Density-independent pixels to pixels for the application's display.
+     */
+    public static int dp2px(int dp) {
+        return Ui.dp2px(App.ctx(), dp);
+    }
+}
