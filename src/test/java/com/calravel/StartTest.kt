@@ -2,10 +2,7 @@ package com.calravel
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.calravel.pma.feature.main.view.MainActivity
 import com.calravel.rbm.stub.RbmStubServer
 import org.junit.Assert.assertNotNull
@@ -16,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
@@ -27,22 +23,6 @@ import java.io.FileOutputStream
 class StartTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { RbmStubServer.start() }
-
-        /** Runs the main looper until the condition holds (background loads post to it). */
-        fun idleUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + timeoutMs
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (condition() || System.currentTimeMillis() > end) return
-                Thread.sleep(20)
-            }
-        }
-
-        fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
-            if (v is TextView && v.isShown && v.text.isNotBlank()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-            return out
-        }
     }
 
     @Test
@@ -54,7 +34,7 @@ class StartTest {
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
-        idleUntil { texts(root).contains("Local News") }
+        idleUntil { texts(root).contains("Featured") }
         val shown = texts(root)
         println("SCREEN: " + shown.joinToString(" | "))
         assertTrue(shown.toString(), shown.containsAll(listOf("Valley Public Radio", "Valley PBS")))
