@@ -5,13 +5,9 @@ import android.util.Log;
 import com.calravel.pra.metrics.google.GoogleAnalytics;
 import com.calravel.rbm.data.Segment;
 
-import javax.inject.Inject;
-import javax.inject.Singleton;
-
 /**
  * Screen and content metrics; events are logged (see GoogleAnalytics).
  */
-@Singleton
 public class MetricsHelper {
 
     private static final String TAG = "MetricsHelper";
@@ -20,10 +16,6 @@ public class MetricsHelper {
     public static final String EXTRA_OVERRIDE_SCREEN_NAME = "com.calravel.metrics.OVERRIDE_SCREEN_NAME";
 
     private final GoogleAnalytics analytics = new GoogleAnalytics();
-
-    @Inject
-    public MetricsHelper() {
-    }
 
     public GoogleAnalytics analytics() {
         return analytics;
