@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import com.calravel.R;
 
-/** Hand-written in the shape of Android's generated view binding for layout fragment_seek_bar. */
 public final class FragmentSeekBarBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -42,11 +41,6 @@ public final class FragmentSeekBarBinding {
   }
 
   @NonNull
-  public static FragmentSeekBarBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static FragmentSeekBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_seek_bar, parent, false);
@@ -58,8 +52,6 @@ public final class FragmentSeekBarBinding {
 
   @NonNull
   public static FragmentSeekBarBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.left_text;

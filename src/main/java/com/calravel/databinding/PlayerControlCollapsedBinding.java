@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import com.calravel.R;
 
-/** Hand-written in the shape of Android's generated view binding for layout player_control_collapsed. */
 public final class PlayerControlCollapsedBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -54,11 +53,6 @@ public final class PlayerControlCollapsedBinding {
   }
 
   @NonNull
-  public static PlayerControlCollapsedBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static PlayerControlCollapsedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.player_control_collapsed, parent, false);
@@ -70,8 +64,6 @@ public final class PlayerControlCollapsedBinding {
 
   @NonNull
   public static PlayerControlCollapsedBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.expand;

@@ -15,13 +15,9 @@ import androidx.mediarouter.app.MediaRouteButton;
 
 import com.calravel.R;
 
-/** Hand-written in the shape of Android's generated view binding for layout player_control_expanded. */
 public final class PlayerControlExpandedBinding {
   @NonNull
   private final LinearLayout rootView;
-
-  @NonNull
-  public final ImageButton collapse;
 
   @NonNull
   public final LinearLayout controls;
@@ -51,7 +47,6 @@ public final class PlayerControlExpandedBinding {
   public final Button switchToLive;
 
   private PlayerControlExpandedBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageButton collapse,
       @NonNull LinearLayout controls,
       @NonNull ProgressBar loading,
       @NonNull MediaRouteButton mediaRouteButton,
@@ -62,7 +57,6 @@ public final class PlayerControlExpandedBinding {
       @NonNull ImageButton stop,
       @NonNull Button switchToLive) {
     this.rootView = rootView;
-    this.collapse = collapse;
     this.controls = controls;
     this.loading = loading;
     this.mediaRouteButton = mediaRouteButton;
@@ -80,11 +74,6 @@ public final class PlayerControlExpandedBinding {
   }
 
   @NonNull
-  public static PlayerControlExpandedBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static PlayerControlExpandedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.player_control_expanded, parent, false);
@@ -96,16 +85,8 @@ public final class PlayerControlExpandedBinding {
 
   @NonNull
   public static PlayerControlExpandedBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.collapse;
-      ImageButton collapse = rootView.findViewById(id);
-      if (collapse == null) {
-        break missingId;
-      }
-
       id = R.id.controls;
       LinearLayout controls = rootView.findViewById(id);
       if (controls == null) {
@@ -160,7 +141,7 @@ public final class PlayerControlExpandedBinding {
         break missingId;
       }
 
-      return new PlayerControlExpandedBinding((LinearLayout) rootView, collapse, controls, loading, mediaRouteButton, next, playPause, prev, seek, stop, switchToLive);
+      return new PlayerControlExpandedBinding((LinearLayout) rootView, controls, loading, mediaRouteButton, next, playPause, prev, seek, stop, switchToLive);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import com.calravel.R;
 
-/** Hand-written in the shape of Android's generated view binding for layout player_control_prompt. */
 public final class PlayerControlPromptBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -52,11 +51,6 @@ public final class PlayerControlPromptBinding {
   }
 
   @NonNull
-  public static PlayerControlPromptBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static PlayerControlPromptBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.player_control_prompt, parent, false);
@@ -68,8 +62,6 @@ public final class PlayerControlPromptBinding {
 
   @NonNull
   public static PlayerControlPromptBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.cancel;
@@ -84,6 +76,8 @@ public final class PlayerControlPromptBinding {
         break missingId;
       }
 
+      LinearLayout promptPanel = (LinearLayout) rootView;
+
       id = R.id.prompt_play_button;
       ImageButton promptPlayButton = rootView.findViewById(id);
       if (promptPlayButton == null) {
@@ -95,8 +89,6 @@ public final class PlayerControlPromptBinding {
       if (promptTitle == null) {
         break missingId;
       }
-
-      LinearLayout promptPanel = (LinearLayout) rootView;
 
       return new PlayerControlPromptBinding((LinearLayout) rootView, cancel, promptMessage, promptPanel, promptPlayButton, promptTitle);
     }

@@ -5,9 +5,7 @@ import com.calravel.R
 
 object CastHelper {
 
-    /** The cast button is offered when the app's cast_enabled setting is on. */
+    /** The cast button is offered when the cast_enabled setting is on. */
     @JvmStatic
-    fun isEnabled(context: Context?): Boolean {
-        return context?.resources?.getBoolean(R.bool.cast_enabled) ?: false
-    }
+    fun isEnabled(context: Context?): Boolean = context?.resources?.getBoolean(R.bool.cast_enabled) == true
 }

@@ -4,9 +4,6 @@ import dagger.hilt.EntryPoint;
 import dagger.hilt.InstallIn;
 import dagger.hilt.components.SingletonComponent;
 
-/**
- * Entry point of the large now-playing view; it asks for nothing.
- */
 @EntryPoint
 @InstallIn(SingletonComponent.class)
 public interface HiltWrapper_NowPlayingLargeView_Injection {

@@ -5,7 +5,6 @@ import com.calravel.R
 
 object NowPlayingSmallView {
 
-    /** The title shown over a live station. */
     @JvmStatic
     fun getOnAirTitle(): String = App.ctx()!!.getString(R.string.nowplaying_on_air_title)
 }

@@ -8,7 +8,6 @@ import dagger.Module;
 import dagger.hilt.InstallIn;
 import dagger.hilt.components.SingletonComponent;
 
-/** The app's one audio player. */
 @Module
 @InstallIn(SingletonComponent.class)
 public abstract class PlayerModule {

@@ -1,6 +1,5 @@
 package com.calravel.pma.feature.player.presenter;
 
-/** No job uses the experimental view model: its modules bind nothing. */
 public final class ExperimentalViewModel_HiltModules {
   private ExperimentalViewModel_HiltModules() {
   }

@@ -1,15 +1,11 @@
 package com.calravel.pma.feature.player.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.CallSuper;
-import androidx.annotation.ContentView;
-import androidx.annotation.LayoutRes;
-import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -17,15 +13,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-/**
- * Hand-written in the shape of Hilt's generated base class for a fragment. PlayerControlFragment
- * extends this class; its host activity must itself be a Hilt activity. Injection happens in
- * onAttach. getContext() returns a ViewComponentManager.FragmentContextWrapper around the host
- * context, which views inflated by this fragment see.
- */
 public abstract class Hilt_PlayerControlFragment extends Fragment
     implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
@@ -38,15 +27,6 @@ public abstract class Hilt_PlayerControlFragment extends Fragment
 
   private boolean injected = false;
 
-  public Hilt_PlayerControlFragment() {
-    super();
-  }
-
-  @ContentView
-  public Hilt_PlayerControlFragment(@LayoutRes int contentLayoutId) {
-    super(contentLayoutId);
-  }
-
   @Override
   @CallSuper
   public void onAttach(Context context) {
@@ -55,23 +35,8 @@ public abstract class Hilt_PlayerControlFragment extends Fragment
     inject();
   }
 
-  @Override
-  @SuppressWarnings("deprecation")
-  @CallSuper
-  @MainThread
-  public void onAttach(Activity activity) {
-    super.onAttach(activity);
-    Preconditions.checkState(
-        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
-        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-    initializeComponentContext();
-    inject();
-  }
-
   private void initializeComponentContext() {
     if (componentContext == null) {
-      // FragmentContextWrapper over the host's base context (not a clone of the fragment's
-      // LayoutInflater).
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
@@ -79,7 +44,6 @@ public abstract class Hilt_PlayerControlFragment extends Fragment
 
   @Override
   public Context getContext() {
-    // After detach super.getContext() is null; unless the fix is disabled, report that too.
     if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }

@@ -7,143 +7,85 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
-import com.calravel.R
 import com.calravel.databinding.PlayerControlCollapsedBinding
 import com.calravel.databinding.PlayerControlExpandedBinding
 import com.calravel.databinding.PlayerControlPromptBinding
 import com.calravel.pra.player.cast.CastHelper
 
-/**
- * The player panel: the prompt panel, the collapsed bar and, below it, the expanded controls
- * (shown while expanded).
- */
+/** The player panel: the prompt panel, the collapsed bar and, while expanded, the expanded controls. */
 class PlayerControl(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    val promptBinding: PlayerControlPromptBinding
-    val collapsed: PlayerControlCollapsedBinding
-    val expanded: PlayerControlExpandedBinding
-
-    var isExpanded = false
-        private set
+    private val inflater = LayoutInflater.from(context)
+    val promptBinding = PlayerControlPromptBinding.inflate(inflater, this, true)
+    val collapsed = PlayerControlCollapsedBinding.inflate(inflater, this, true)
+    val expanded = PlayerControlExpandedBinding.inflate(inflater, this, true)
 
     init {
         orientation = VERTICAL
-        val inflater = LayoutInflater.from(context)
-        promptBinding = PlayerControlPromptBinding.inflate(inflater, this, true)
-        collapsed = PlayerControlCollapsedBinding.inflate(inflater, this, true)
-        expanded = PlayerControlExpandedBinding.inflate(inflater, this, true)
-
-        collapsed.expand.setOnClickListener { if (isExpanded) collapse(true) else expand(true) }
-        expanded.collapse.setOnClickListener { collapse(true) }
-        expanded.mediaRouteButton.visibility = shownIf(CastHelper.isEnabled(context))
+        collapsed.expand.setOnClickListener { setExpanded(expanded.root.visibility != View.VISIBLE, true) }
+        expanded.mediaRouteButton.show(CastHelper.isEnabled(context))
         collapse(false)
     }
 
-    fun expand(animated: Boolean) {
-        setExpanded(true, animated)
-    }
+    fun expand(animated: Boolean) = setExpanded(true, animated)
 
-    fun collapse(animated: Boolean) {
-        setExpanded(false, animated)
-    }
+    fun collapse(animated: Boolean) = setExpanded(false, animated)
 
     private fun setExpanded(expand: Boolean, animated: Boolean) {
-        if (animated) {
-            TransitionManager.beginDelayedTransition(this)
-        }
-        isExpanded = expand
-        expanded.root.visibility = shownIf(expand)
-        collapsed.expand.setImageResource(
-            if (expand) android.R.drawable.arrow_down_float else android.R.drawable.arrow_up_float
-        )
-        collapsed.expand.contentDescription = resources.getString(
-            if (expand) R.string.player_collapse else R.string.player_expand
-        )
+        if (animated) TransitionManager.beginDelayedTransition(this)
+        expanded.root.show(expand)
+        collapsed.expand.setImageResource(if (expand) android.R.drawable.arrow_down_float else android.R.drawable.arrow_up_float)
     }
 
-    fun setDisplaying(displaying: Boolean) {
-        visibility = shownIf(displaying)
-    }
+    fun setDisplaying(displaying: Boolean) = show(displaying)
 
-    /** The collapsed bar's loading line runs while the player is getting ready to play. */
     fun showBufferProgressAnimated(animated: Boolean) {
         collapsed.loading.isIndeterminate = animated
     }
 
-    fun showLoadingIndicator(show: Boolean) {
-        collapsed.loading.visibility = shownIf(show)
-    }
+    fun showLoadingIndicator(show: Boolean) = collapsed.loading.show(show)
 
-    fun showLoadingIndeterminate(show: Boolean) {
-        expanded.loading.visibility = shownIf(show)
-    }
+    fun showLoadingIndeterminate(show: Boolean) = expanded.loading.show(show)
 
-    fun displayCollapsedPlaybackControls(display: Boolean) {
-        collapsed.playPauseContainer.visibility = shownIf(display)
-    }
+    fun displayCollapsedPlaybackControls(display: Boolean) = collapsed.playPauseContainer.show(display)
 
     fun setCollapsedPlayPauseButtonEnabled(enabled: Boolean) {
-        setButtonEnabled(collapsed.playPause, enabled)
+        collapsed.playPause.isEnabled = enabled
     }
 
-    fun setCollapsedPlayPauseButtonPlaying(playing: Boolean) {
-        setPlayPauseImage(collapsed.playPause, playing)
-    }
+    fun setCollapsedPlayPauseButtonPlaying(playing: Boolean) = setPlayPauseImage(collapsed.playPause, playing)
 
-    fun setCollapsedSwitchToLiveVisible(show: Boolean) {
-        collapsed.switchToLive.visibility = shownIf(show)
-    }
+    fun setCollapsedSwitchToLiveVisible(show: Boolean) = collapsed.switchToLive.show(show)
 
-    fun displayExpandedPlaybackControls(display: Boolean) {
-        expanded.controls.visibility = shownIf(display)
-    }
+    fun displayExpandedPlaybackControls(display: Boolean) = expanded.controls.show(display)
 
     fun setSeekBackwardButtonEnabled(enabled: Boolean) {
-        setButtonEnabled(expanded.prev, enabled)
+        expanded.prev.isEnabled = enabled
     }
 
     fun setSeekForwardButtonEnabled(enabled: Boolean) {
-        setButtonEnabled(expanded.next, enabled)
+        expanded.next.isEnabled = enabled
     }
 
     fun setExpandedStopButtonEnabled(enabled: Boolean) {
-        setButtonEnabled(expanded.stop, enabled)
+        expanded.stop.isEnabled = enabled
     }
 
     fun setExpandedPlayPauseButtonEnabled(enabled: Boolean) {
-        setButtonEnabled(expanded.playPause, enabled)
+        expanded.playPause.isEnabled = enabled
     }
 
-    fun setExpandedPlayPauseButtonPlaying(playing: Boolean) {
-        setPlayPauseImage(expanded.playPause, playing)
-    }
+    fun setExpandedPlayPauseButtonPlaying(playing: Boolean) = setPlayPauseImage(expanded.playPause, playing)
 
-    fun setExpandedSwitchToLiveDisplaying(display: Boolean) {
-        expanded.switchToLive.visibility = shownIf(display)
-    }
+    fun setExpandedSwitchToLiveDisplaying(display: Boolean) = expanded.switchToLive.show(display)
 
-    fun displaySeekBarPanel(display: Boolean) {
-        expanded.seek.visibility = shownIf(display)
-    }
-
-    private fun setButtonEnabled(button: View, enabled: Boolean) {
-        button.isEnabled = enabled
-        button.alpha = if (enabled) 1f else DISABLED_ALPHA
-    }
+    fun displaySeekBarPanel(display: Boolean) = expanded.seek.show(display)
 
     /** Playing shows the pause action, otherwise the play action. */
-    private fun setPlayPauseImage(button: ImageButton, playing: Boolean) {
-        button.setImageResource(
-            if (playing) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play
-        )
-        button.contentDescription = resources.getString(
-            if (playing) R.string.player_pause else R.string.player_play
-        )
-    }
+    private fun setPlayPauseImage(button: ImageButton, playing: Boolean) =
+        button.setImageResource(if (playing) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play)
 
-    private fun shownIf(show: Boolean): Int = if (show) View.VISIBLE else View.GONE
-
-    private companion object {
-        const val DISABLED_ALPHA = 0.4f
+    private fun View.show(show: Boolean) {
+        visibility = if (show) View.VISIBLE else View.GONE
     }
 }

@@ -5,24 +5,21 @@ import com.calravel.rbm.data.Segment
 
 object PlayerControlHelper {
 
-    /** Plays the live screen's selected station; nothing when none is selected. */
+    /** Plays the live screen's selected station, if any. */
     @JvmStatic
     fun playStationForQueue() {
-        val station = App.ctx()!!.model().liveSelectedStation ?: return
-        App.getAudioService().play(station)
+        App.ctx()!!.model().liveSelectedStation?.let { App.getAudioService().play(it) }
     }
 
     /** The audio a page offers to play on demand, until another page replaces it. */
     object Enqueuer {
-        private var segment: Segment? = null
-
         @JvmStatic
-        val enqueuedSegment: Segment?
-            get() = segment
+        var enqueuedSegment: Segment? = null
+            private set
 
         @JvmStatic
         fun setEnqueuedSegment(segment: Segment?) {
-            this.segment = segment
+            enqueuedSegment = segment
         }
     }
 }
