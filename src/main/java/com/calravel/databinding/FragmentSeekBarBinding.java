@@ -25,10 +25,10 @@ public final class FragmentSeekBarBinding {
   @NonNull
   public final SeekBar seekBar;
 
-  private FragmentSeekBarBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView leftText,
-      @NonNull TextView rightText,
-      @NonNull SeekBar seekBar) {
+  private FragmentSeekBarBinding(LinearLayout rootView,
+      TextView leftText,
+      TextView rightText,
+      SeekBar seekBar) {
     this.rootView = rootView;
     this.leftText = leftText;
     this.rightText = rightText;

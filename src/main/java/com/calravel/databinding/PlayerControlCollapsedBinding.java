@@ -33,12 +33,12 @@ public final class PlayerControlCollapsedBinding {
   @NonNull
   public final Button switchToLive;
 
-  private PlayerControlCollapsedBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageButton expand,
-      @NonNull ProgressBar loading,
-      @NonNull ImageButton playPause,
-      @NonNull FrameLayout playPauseContainer,
-      @NonNull Button switchToLive) {
+  private PlayerControlCollapsedBinding(LinearLayout rootView,
+      ImageButton expand,
+      ProgressBar loading,
+      ImageButton playPause,
+      FrameLayout playPauseContainer,
+      Button switchToLive) {
     this.rootView = rootView;
     this.expand = expand;
     this.loading = loading;

@@ -46,16 +46,16 @@ public final class PlayerControlExpandedBinding {
   @NonNull
   public final Button switchToLive;
 
-  private PlayerControlExpandedBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout controls,
-      @NonNull ProgressBar loading,
-      @NonNull MediaRouteButton mediaRouteButton,
-      @NonNull ImageButton next,
-      @NonNull ImageButton playPause,
-      @NonNull ImageButton prev,
-      @NonNull FrameLayout seek,
-      @NonNull ImageButton stop,
-      @NonNull Button switchToLive) {
+  private PlayerControlExpandedBinding(LinearLayout rootView,
+      LinearLayout controls,
+      ProgressBar loading,
+      MediaRouteButton mediaRouteButton,
+      ImageButton next,
+      ImageButton playPause,
+      ImageButton prev,
+      FrameLayout seek,
+      ImageButton stop,
+      Button switchToLive) {
     this.rootView = rootView;
     this.controls = controls;
     this.loading = loading;

@@ -31,12 +31,12 @@ public final class PlayerControlPromptBinding {
   @NonNull
   public final TextView promptTitle;
 
-  private PlayerControlPromptBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageButton cancel,
-      @NonNull TextView promptMessage,
-      @NonNull LinearLayout promptPanel,
-      @NonNull ImageButton promptPlayButton,
-      @NonNull TextView promptTitle) {
+  private PlayerControlPromptBinding(LinearLayout rootView,
+      ImageButton cancel,
+      TextView promptMessage,
+      LinearLayout promptPanel,
+      ImageButton promptPlayButton,
+      TextView promptTitle) {
     this.rootView = rootView;
     this.cancel = cancel;
     this.promptMessage = promptMessage;

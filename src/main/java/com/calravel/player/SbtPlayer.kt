@@ -15,7 +15,6 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 
-/** The player over android.media.MediaPlayer: one MediaPlayer per playback. */
 @Singleton
 class SbtPlayer @Inject constructor(@ApplicationContext private val context: Context) : Player {
 
@@ -32,7 +31,6 @@ class SbtPlayer @Inject constructor(@ApplicationContext private val context: Con
     private var segmentListener: OnSegmentChangedListener? = null
     private var mediaPlayer: MediaPlayer? = null
     private var liveStation: Station? = null
-    private var bufferedPercent = 0
     private var lastTimeline = LongArray(3)
 
     override var isLiveMode = false
@@ -55,16 +53,15 @@ class SbtPlayer @Inject constructor(@ApplicationContext private val context: Con
     override val isPlaying: Boolean
         get() = playbackState == PlaybackState.READY && playWhenReady
 
-    /** Position and duration can be asked of the MediaPlayer only once it is prepared. */
     private val prepared: Boolean
         get() = mediaPlayer != null && (playbackState == PlaybackState.READY || playbackState == PlaybackState.ENDED)
 
     override val position: Long
         get() = if (prepared) mediaPlayer!!.currentPosition / 1000L else 0L
 
-    /** Live streams have no length: there it is how much has been played so far. */
+    /** A live stream has no length: there it is how much has been played so far. */
     override val duration: Long
-        get() = if (prepared) maxOf(mediaPlayer!!.duration / 1000L, position) else 0L
+        get() = if (!prepared) 0L else if (isLiveMode) position else mediaPlayer!!.duration / 1000L
 
     private val tick: Runnable = Runnable {
         dispatchTimeline()
@@ -112,7 +109,6 @@ class SbtPlayer @Inject constructor(@ApplicationContext private val context: Con
     override fun seekTo(positionSec: Long) {
         if (!prepared) return
         mediaPlayer!!.seekTo((positionSec.coerceIn(0L, duration) * 1000L).toInt())
-        dispatchTimeline()
     }
 
     /** A new callback hears the current state at once. */
@@ -143,7 +139,6 @@ class SbtPlayer @Inject constructor(@ApplicationContext private val context: Con
     private fun open(url: String?, startPositionSec: Long, playWhenReady: Boolean) {
         release()
         this.playWhenReady = playWhenReady
-        bufferedPercent = 0
         lastTimeline = LongArray(3) { -1L }
         stream = url?.let { Player.Stream(it) }
         val mp = MediaPlayer()
@@ -158,7 +153,7 @@ class SbtPlayer @Inject constructor(@ApplicationContext private val context: Con
             dispatchTimeline()
             changeState(PlaybackState.ENDED)
         }
-        mp.setOnBufferingUpdateListener { _, percent -> bufferedPercent = percent }
+        mp.setOnSeekCompleteListener { dispatchTimeline() }
         mp.setOnErrorListener { _, what, extra ->
             fail(SbtPlayerException("Playback of $url failed ($what, $extra)"))
             true
@@ -193,7 +188,7 @@ class SbtPlayer @Inject constructor(@ApplicationContext private val context: Con
     }
 
     private fun dispatchTimeline() {
-        val now = longArrayOf(position, duration, if (prepared) maxOf(position, duration * bufferedPercent / 100) else 0L)
+        val now = longArrayOf(position, duration, duration)
         val changed = BooleanArray(3) { now[it] != lastTimeline[it] }
         lastTimeline = now
         if (changed.any { it }) timelineListeners.toList().forEach {

@@ -1,6 +1,5 @@
 package com.calravel.player.util
 
-/** A media format, known by the extension of its URL. */
 enum class MediaType {
     M3U8,
     UNKNOWN;

@@ -9,7 +9,6 @@ public final class YouTubeStandalonePlayer {
 
     public static Intent createVideoIntent(Activity activity, String developerKey, String videoId,
                                            int timeMillis, boolean autoplay, boolean lightboxMode) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + Uri.encode(videoId)))
-                .putExtra("developer_key", developerKey);
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + Uri.encode(videoId)));
     }
 }

@@ -66,6 +66,7 @@ class PlayerTest {
 
     @Test fun panelFollowsLiveAndOnDemandPlaybackAndItsButtonsAct() {
         assertTrue(start().contains("Press play to listen to Valley Public Radio live"))
+        assertEquals(View.GONE, v.expanded.mediaRouteButton.visibility)
         assertEquals(Color.parseColor("#1B3A5C"), (v.collapsed.playPauseContainer.background as ColorDrawable).color)
         click(v.promptBinding.cancel)
         assertFalse(v.promptBinding.promptPanel.isShown)
@@ -106,6 +107,7 @@ class PlayerTest {
         idle(10)
         assertTrue(bar.isEnabled && bar.progress in 9..10)
         shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 30, true)
+        idle(0)
         assertEquals(listOf(200, 30, "00:30", "-02:50"), listOf(bar.max, bar.progress, text(R.id.left_text), text(R.id.right_text)))
         idle(200)
         assertEquals(listOf(false, 0), listOf(bar.isEnabled, bar.progress))
@@ -125,11 +127,6 @@ class PlayerTest {
         player.play(App.ctx()!!.model().stations.first { it.id == 102 })
         idle(5)
         assertEquals(listOf(false, 1, 1, false), listOf(bar.isEnabled, bar.max, bar.progress, v.expanded.next.isEnabled))
-    }
-
-    @Test fun castButtonOnlyWhenEnabled() {
-        start()
-        assertFalse(v.expanded.mediaRouteButton.visibility == View.VISIBLE)
     }
 
     @Implements(CastHelper::class)

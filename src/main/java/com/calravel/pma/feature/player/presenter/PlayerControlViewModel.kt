@@ -11,10 +11,10 @@ import com.calravel.pma.feature.main.interactor.SelectedChannelIdRepo
 import com.calravel.pma.feature.player.interactor.CanSeekCurrentLiveContentUseCase
 import com.calravel.pma.feature.player.view.PlayerControlHelper
 import com.calravel.pra.player.Player
+import com.calravel.rbm.data.StationConfiguration
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-/** The player panel's state, from the player and the selected station's configuration. */
 class PlayerControlViewModel @Inject constructor(
     private val player: Player,
     private val model: Model,
@@ -54,11 +54,7 @@ class PlayerControlViewModel @Inject constructor(
     val expandedSwitchToLiveDisplaying = MutableLiveData<Boolean>()
     val seekBarPanelDisplaying = MutableLiveData<Boolean>()
 
-    private var buttonColor: Int? = null
-    private var backgroundColor: Int? = null
-
-    /** The segment or station whose prompt the user closed stays closed. */
-    private var dismissedPromptKey: Any? = null
+    private var config: StationConfiguration? = null
 
     private val playerCallback = object : Player.Callback {
         override fun onPlayerStateChanged(state: SbtPlayer.PlaybackState, playWhenReady: Boolean) {
@@ -72,10 +68,8 @@ class PlayerControlViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             channelIdRepo.updates.collect { id ->
-                val config = configRepo.getConfigurationForStation(id)
-                buttonColor = config.playerButtonColor
-                backgroundColor = config.playerBackgroundColor
-                buttonColor?.let { promptPlayBtnColor.value = it }
+                config = configRepo.getConfigurationForStation(id)
+                config!!.playerButtonColor?.let { promptPlayBtnColor.value = it }
                 updatePrompt()
             }
         }
@@ -105,7 +99,6 @@ class PlayerControlViewModel @Inject constructor(
     fun onUserClickExpandedBackward() = player.seekTo(player.position - SEEK_STEP_SEC)
 
     fun onUserClickPromptPanelClose() {
-        dismissedPromptKey = promptKey()
         promptPanel.value = PromptType.NONE
         update()
     }
@@ -118,17 +111,14 @@ class PlayerControlViewModel @Inject constructor(
         else -> PlayerControlHelper.playStationForQueue()
     }
 
-    /** The enqueued segment comes first, then the live selected station. */
-    private fun promptKey(): Any? = PlayerControlHelper.Enqueuer.enqueuedSegment ?: model.liveSelectedStation
-
-    /** A prompt shows only while nothing plays. */
+    /** While nothing plays, the prompt offers the enqueued segment first, then the live selected station. */
     private fun updatePrompt() {
         if (!player.isStarted) {
-            val key = promptKey()
+            val station = model.liveSelectedStation
             promptPanel.value = when {
-                key == null || key == dismissedPromptKey -> PromptType.NONE
                 PlayerControlHelper.Enqueuer.enqueuedSegment != null -> PromptType.ON_DEMAND
-                else -> PromptType.LIVE(model.liveSelectedStation!!.name)
+                station != null -> PromptType.LIVE(station.name)
+                else -> PromptType.NONE
             }
         }
         update()
@@ -149,7 +139,7 @@ class PlayerControlViewModel @Inject constructor(
         showLoadingIndeterminate.value = preparing
         showBufferProgressAnimated.value = preparing && player.playWhenReady
         collapsedPlayPauseBtnDisplaying.value = hasMedia && !prompting
-        collapsedPlayPauseBtnState.value = PlayPauseBtnState(hasMedia, playing, buttonColor, backgroundColor)
+        collapsedPlayPauseBtnState.value = PlayPauseBtnState(hasMedia, playing, config?.playerButtonColor, config?.playerBackgroundColor)
         collapsedSwitchToLiveVisible.value = switchToLive
         expandedPlaybackCtrlDisplaying.value = hasMedia
         expandedSeekBackwardBtnEnabled.value = canSeek

@@ -1,15 +1,11 @@
 package com.calravel.pma.feature.player.view;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 
 import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -17,13 +13,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_PlayerControlFragment extends Fragment
     implements GeneratedComponentManagerHolder {
-  private ContextWrapper componentContext;
-
-  private boolean disableGetContextFix;
-
-  private volatile FragmentComponentManager componentManager;
-
-  private final Object componentManagerLock = new Object();
+  private FragmentComponentManager componentManager;
 
   private boolean injected = false;
 
@@ -31,30 +21,7 @@ public abstract class Hilt_PlayerControlFragment extends Fragment
   @CallSuper
   public void onAttach(Context context) {
     super.onAttach(context);
-    initializeComponentContext();
     inject();
-  }
-
-  private void initializeComponentContext() {
-    if (componentContext == null) {
-      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
-    }
-  }
-
-  @Override
-  public Context getContext() {
-    if (super.getContext() == null && !disableGetContextFix) {
-      return null;
-    }
-    initializeComponentContext();
-    return componentContext;
-  }
-
-  @Override
-  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -62,18 +29,10 @@ public abstract class Hilt_PlayerControlFragment extends Fragment
     return this.componentManager().generatedComponent();
   }
 
-  protected FragmentComponentManager createComponentManager() {
-    return new FragmentComponentManager(this);
-  }
-
   @Override
   public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
-      synchronized (componentManagerLock) {
-        if (componentManager == null) {
-          componentManager = createComponentManager();
-        }
-      }
+      componentManager = new FragmentComponentManager(this);
     }
     return componentManager;
   }

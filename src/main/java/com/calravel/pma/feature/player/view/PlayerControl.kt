@@ -12,7 +12,6 @@ import com.calravel.databinding.PlayerControlExpandedBinding
 import com.calravel.databinding.PlayerControlPromptBinding
 import com.calravel.pra.player.cast.CastHelper
 
-/** The player panel: the prompt panel, the collapsed bar and, while expanded, the expanded controls. */
 class PlayerControl(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private val inflater = LayoutInflater.from(context)
@@ -26,8 +25,6 @@ class PlayerControl(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         expanded.mediaRouteButton.show(CastHelper.isEnabled(context))
         collapse(false)
     }
-
-    fun expand(animated: Boolean) = setExpanded(true, animated)
 
     fun collapse(animated: Boolean) = setExpanded(false, animated)
 

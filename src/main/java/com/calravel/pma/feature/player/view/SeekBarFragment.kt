@@ -13,7 +13,7 @@ import com.calravel.databinding.FragmentSeekBarBinding
 import com.calravel.pma.feature.player.interactor.CanSeekCurrentLiveContentUseCase
 import com.calravel.pma.feature.player.presenter.SeekBarViewModel
 
-/** The seek bar of the expanded player; its view model comes from the parent's (Hilt) factory. */
+/** Its view model comes from the parent's (Hilt) factory. */
 class SeekBarFragment : Fragment() {
 
     private lateinit var vm: SeekBarViewModel
