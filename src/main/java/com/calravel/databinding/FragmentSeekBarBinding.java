@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import com.calravel.R;
 
-/** Hand-written in the shape of Android's generated view binding for layout fragment_seek_bar. */
 public final class FragmentSeekBarBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -26,10 +25,10 @@ public final class FragmentSeekBarBinding {
   @NonNull
   public final SeekBar seekBar;
 
-  private FragmentSeekBarBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView leftText,
-      @NonNull TextView rightText,
-      @NonNull SeekBar seekBar) {
+  private FragmentSeekBarBinding(LinearLayout rootView,
+      TextView leftText,
+      TextView rightText,
+      SeekBar seekBar) {
     this.rootView = rootView;
     this.leftText = leftText;
     this.rightText = rightText;
@@ -39,11 +38,6 @@ public final class FragmentSeekBarBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static FragmentSeekBarBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
   }
 
   @NonNull
@@ -58,8 +52,6 @@ public final class FragmentSeekBarBinding {
 
   @NonNull
   public static FragmentSeekBarBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.left_text;
