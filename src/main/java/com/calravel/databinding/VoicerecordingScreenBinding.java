@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import com.calravel.R;
 import com.calravel.pma.feature.voicerecording.view.RecordingIndicatorView;
 
-/** Hand-written in the shape of Android's generated view binding for layout voicerecording_screen. */
 public final class VoicerecordingScreenBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -33,25 +32,18 @@ public final class VoicerecordingScreenBinding {
   @NonNull
   public final RecordingIndicatorView top;
 
-  private VoicerecordingScreenBinding(@NonNull LinearLayout rootView, @NonNull ImageView recIv,
-      @NonNull VoicerecordingButtonBinding replay, @NonNull VoicerecordingButtonBinding send,
-      @NonNull TextView text, @NonNull RecordingIndicatorView top) {
+  private VoicerecordingScreenBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
-    this.recIv = recIv;
-    this.replay = replay;
-    this.send = send;
-    this.text = text;
-    this.top = top;
+    this.recIv = find(rootView, R.id.recIv);
+    this.replay = VoicerecordingButtonBinding.bind(find(rootView, R.id.replay));
+    this.send = VoicerecordingButtonBinding.bind(find(rootView, R.id.send));
+    this.text = find(rootView, R.id.text);
+    this.top = find(rootView, R.id.top);
   }
 
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static VoicerecordingScreenBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
   }
 
   @NonNull
@@ -66,46 +58,15 @@ public final class VoicerecordingScreenBinding {
 
   @NonNull
   public static VoicerecordingScreenBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
-    int id;
-    missingId: {
-      id = R.id.recIv;
-      ImageView recIv = rootView.findViewById(id);
-      if (recIv == null) {
-        break missingId;
-      }
+    return new VoicerecordingScreenBinding((LinearLayout) rootView);
+  }
 
-      id = R.id.replay;
-      View replay = rootView.findViewById(id);
-      if (replay == null) {
-        break missingId;
-      }
-      VoicerecordingButtonBinding binding_replay = VoicerecordingButtonBinding.bind(replay);
-
-      id = R.id.send;
-      View send = rootView.findViewById(id);
-      if (send == null) {
-        break missingId;
-      }
-      VoicerecordingButtonBinding binding_send = VoicerecordingButtonBinding.bind(send);
-
-      id = R.id.text;
-      TextView text = rootView.findViewById(id);
-      if (text == null) {
-        break missingId;
-      }
-
-      id = R.id.top;
-      RecordingIndicatorView top = rootView.findViewById(id);
-      if (top == null) {
-        break missingId;
-      }
-
-      return new VoicerecordingScreenBinding((LinearLayout) rootView, recIv, binding_replay,
-          binding_send, text, top);
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(id));
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return view;
   }
 }

@@ -3,7 +3,6 @@ package com.calravel.pma.feature.voicerecording.data;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
-import android.util.Log;
 
 import com.calravel.pma.feature.voicerecording.entity.VoiceRecorder;
 
@@ -12,28 +11,18 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Records from the microphone with MediaRecorder into the app's own files (voice/record.m4a, shared
- * through the FileProvider) and replays that file with MediaPlayer. Called on the main thread.
- */
+/** Records into files/voice/record.m4a (shared through the FileProvider) and replays it. */
 public class AndroidVoiceRecorder implements VoiceRecorder {
-    private static final String TAG = "AndroidVoiceRecorder";
-
-    private final Context context;
     private final File record;
     private final BehaviorSubject<State> state = BehaviorSubject.createDefault(State.IDLE);
-
     private MediaRecorder recorder;
-    private FileOutputStream recorderOutput;
     private MediaPlayer player;
 
     public AndroidVoiceRecorder(Context context) {
-        this.context = context;
-        this.record = new File(new File(context.getFilesDir(), "voice"), "record.m4a");
+        record = new File(new File(context.getFilesDir(), "voice"), "record.m4a");
     }
 
     @Override
@@ -48,35 +37,55 @@ public class AndroidVoiceRecorder implements VoiceRecorder {
 
     @Override
     public void toggleRecording() {
-        if (state.getValue() == State.RECORDING) {
+        if (recorder != null) {
             stopRecording();
         } else {
             stopReplay();
-            startRecording();
+            record.getParentFile().mkdirs();
+            MediaRecorder r = new MediaRecorder();
+            try {
+                prepare(r, record);
+                r.start();
+            } catch (IOException | RuntimeException e) {
+                r.release();
+                record.delete();
+                return;
+            }
+            recorder = r;
+            state.onNext(State.RECORDING);
         }
     }
 
     @Override
     public void toggleReplay() {
-        State s = state.getValue();
-        if (s == State.REPLAYING) {
+        if (player != null) {
             stopReplay();
-        } else if (s == State.IDLE && record.exists()) {
-            startReplay();
+        } else if (recorder == null && record.exists()) {
+            MediaPlayer p = new MediaPlayer();
+            try {
+                p.setDataSource(record.getAbsolutePath());
+                p.setOnCompletionListener(mp -> stopReplay());
+                p.prepare();
+                p.start();
+            } catch (IOException | RuntimeException e) {
+                p.release();
+                return;
+            }
+            player = p;
+            state.onNext(State.REPLAYING);
         }
     }
 
     @Override
     public Completable tuneRecorder() {
-        // A recorder is prepared once into a probe file and released again.
         return Completable.fromAction(() -> {
-            File probe = File.createTempFile("voice-probe", ".m4a", context.getCacheDir());
-            MediaRecorder probeRecorder = new MediaRecorder();
-            try (FileOutputStream out = new FileOutputStream(probe)) {
-                configure(probeRecorder, out.getFD());
-                probeRecorder.prepare();
+            File probe = new File(record.getParentFile(), "probe.m4a");
+            probe.getParentFile().mkdirs();
+            MediaRecorder r = new MediaRecorder();
+            try {
+                prepare(r, probe);
             } finally {
-                probeRecorder.release();
+                r.release();
                 probe.delete();
             }
         });
@@ -84,78 +93,21 @@ public class AndroidVoiceRecorder implements VoiceRecorder {
 
     @Override
     public void reset() {
-        if (recorder != null) {
-            stopRecording();
-        }
+        if (recorder != null) stopRecording();
         stopReplay();
         record.delete();
     }
 
-    private void startRecording() {
-        File dir = record.getParentFile();
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            Log.e(TAG, "Cannot create " + dir);
-            return;
-        }
-        MediaRecorder r = new MediaRecorder();
-        try {
-            recorderOutput = new FileOutputStream(record);
-            configure(r, recorderOutput.getFD());
-            r.prepare();
-            r.start();
-        } catch (IOException | RuntimeException e) {
-            Log.e(TAG, "Recording did not start", e);
-            r.release();
-            closeRecorderOutput();
-            record.delete();
-            return;
-        }
-        recorder = r;
-        state.onNext(State.RECORDING);
-    }
-
     private void stopRecording() {
-        boolean recorded = true;
         try {
             recorder.stop();
         } catch (RuntimeException e) {
             // A stop right after the start leaves no valid data.
-            Log.w(TAG, "Recording stopped without data", e);
-            recorded = false;
+            record.delete();
         }
         recorder.release();
         recorder = null;
-        closeRecorderOutput();
-        if (!recorded) {
-            record.delete();
-        }
         state.onNext(State.IDLE);
-    }
-
-    private void closeRecorderOutput() {
-        if (recorderOutput == null) return;
-        try {
-            recorderOutput.close();
-        } catch (IOException e) {
-            Log.w(TAG, "Cannot close " + record, e);
-        }
-        recorderOutput = null;
-    }
-
-    private void startReplay() {
-        MediaPlayer p = new MediaPlayer();
-        try {
-            p.setDataSource(record.getAbsolutePath());
-            p.setOnCompletionListener(mp -> stopReplay());
-            p.prepare();
-            p.start();
-        } catch (IOException | RuntimeException e) {
-            Log.e(TAG, "Replay did not start", e);
-            p.release();
-            return;
-        }
-        player = p;
-        state.onNext(State.REPLAYING);
     }
 
     private void stopReplay() {
@@ -165,10 +117,14 @@ public class AndroidVoiceRecorder implements VoiceRecorder {
         state.onNext(State.IDLE);
     }
 
-    private static void configure(MediaRecorder r, FileDescriptor output) {
+    private static void prepare(MediaRecorder r, File output) throws IOException {
         r.setAudioSource(MediaRecorder.AudioSource.MIC);
         r.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         r.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-        r.setOutputFile(output);
+        // The recorder keeps its own copy of the descriptor.
+        try (FileOutputStream out = new FileOutputStream(output)) {
+            r.setOutputFile(out.getFD());
+            r.prepare();
+        }
     }
 }

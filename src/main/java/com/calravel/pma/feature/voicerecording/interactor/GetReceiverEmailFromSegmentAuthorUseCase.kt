@@ -4,7 +4,6 @@ import com.calravel.pma.common.arch.UseCase
 import com.calravel.rbm.data.Segment
 import javax.inject.Inject
 
-/** The e-mail of the segment's first author that has one, or null. */
 class GetReceiverEmailFromSegmentAuthorUseCase @Inject constructor() : UseCase<Segment, String?> {
 
     override fun invoke(input: Segment): String? =

@@ -1,90 +1,46 @@
 package com.calravel.pma.feature.voicerecording.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.ContentView;
-import androidx.annotation.LayoutRes;
-import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.calravel.app.BaseFragment;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-/**
- * Hand-written in the shape of Hilt's generated base class for a fragment, over BaseFragment.
- * VoiceRecordingFragment extends this class; its host activity must itself be a Hilt activity.
- * Injection happens in onAttach. getContext() returns a ViewComponentManager.FragmentContextWrapper
- * around the host context, which views inflated by this fragment see.
- */
+/** In the shape of Hilt's generated fragment base; the host activity must be a Hilt activity. */
 public abstract class Hilt_VoiceRecordingFragment extends BaseFragment
     implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
-  private boolean disableGetContextFix;
-
-  private volatile FragmentComponentManager componentManager;
-
-  private final Object componentManagerLock = new Object();
+  private FragmentComponentManager componentManager;
 
   private boolean injected = false;
 
-  public Hilt_VoiceRecordingFragment() {
-    super();
-  }
-
-  @ContentView
-  public Hilt_VoiceRecordingFragment(@LayoutRes int contentLayoutId) {
-    super(contentLayoutId);
-  }
-
   @Override
-  @CallSuper
   public void onAttach(Context context) {
     super.onAttach(context);
-    initializeComponentContext();
-    inject();
-  }
-
-  @Override
-  @SuppressWarnings("deprecation")
-  @CallSuper
-  @MainThread
-  public void onAttach(Activity activity) {
-    super.onAttach(activity);
-    Preconditions.checkState(
-        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
-        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-    initializeComponentContext();
-    inject();
-  }
-
-  private void initializeComponentContext() {
-    if (componentContext == null) {
-      // FragmentContextWrapper over the host's base context (not a clone of the fragment's
-      // LayoutInflater).
-      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    if (!injected) {
+      injected = true;
+      ((VoiceRecordingFragment_GeneratedInjector) generatedComponent())
+          .injectVoiceRecordingFragment(UnsafeCasts.<VoiceRecordingFragment>unsafeCast(this));
     }
   }
 
   @Override
   public Context getContext() {
-    // After detach super.getContext() is null; unless the fix is disabled, report that too.
-    if (super.getContext() == null && !disableGetContextFix) {
+    if (super.getContext() == null) {
       return null;
     }
-    initializeComponentContext();
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
     return componentContext;
   }
 
@@ -96,31 +52,15 @@ public abstract class Hilt_VoiceRecordingFragment extends BaseFragment
 
   @Override
   public final Object generatedComponent() {
-    return this.componentManager().generatedComponent();
-  }
-
-  protected FragmentComponentManager createComponentManager() {
-    return new FragmentComponentManager(this);
+    return componentManager().generatedComponent();
   }
 
   @Override
   public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
-      synchronized (componentManagerLock) {
-        if (componentManager == null) {
-          componentManager = createComponentManager();
-        }
-      }
+      componentManager = new FragmentComponentManager(this);
     }
     return componentManager;
-  }
-
-  protected void inject() {
-    if (!injected) {
-      injected = true;
-      ((VoiceRecordingFragment_GeneratedInjector) this.generatedComponent())
-          .injectVoiceRecordingFragment(UnsafeCasts.<VoiceRecordingFragment>unsafeCast(this));
-    }
   }
 
   @Override
