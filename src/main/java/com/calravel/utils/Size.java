@@ -1,8 +1,5 @@
 package com.calravel.utils;
 
-/**
- * A width and a height in pixels.
- */
 public final class Size {
 
     public final int width;

@@ -8,9 +8,6 @@ public final class UiUtils {
     private UiUtils() {
     }
 
-    /**
-     * Density-independent pixels to pixels for the application's display.
-     */
     public static int dp2px(int dp) {
         return Ui.dp2px(App.ctx(), dp);
     }

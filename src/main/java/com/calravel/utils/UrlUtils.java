@@ -9,15 +9,7 @@ public final class UrlUtils {
      * The file name of the URL's path without its extension: "http://h/logos/kxyz.png?v=2" gives "kxyz".
      */
     public static String getImageName(String url) {
-        String path = url;
-        int end = path.indexOf('?');
-        if (end >= 0) {
-            path = path.substring(0, end);
-        }
-        end = path.indexOf('#');
-        if (end >= 0) {
-            path = path.substring(0, end);
-        }
+        String path = url.replaceFirst("[?#].*", "");
         String name = path.substring(path.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;

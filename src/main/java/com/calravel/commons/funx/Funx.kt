@@ -8,11 +8,9 @@ object Funx {
     /** A value that may be absent; every step on an absent value stays absent. */
     class Maybe<T : Any> internal constructor(private val value: T?) {
 
-        /** A null result makes it absent. */
         fun <R : Any> map(mapper: (T) -> R?): Maybe<R> = Maybe(value?.let(mapper))
 
-        fun filter(predicate: (T) -> Boolean): Maybe<T> =
-            if (value != null && predicate(value)) this else Maybe(null)
+        fun filter(predicate: (T) -> Boolean): Maybe<T> = if (value != null && predicate(value)) this else Maybe(null)
 
         fun isNotEmpty(): Boolean = value != null
     }

@@ -7,9 +7,6 @@ public final class LangUtils {
     private LangUtils() {
     }
 
-    /**
-     * Null counts as empty.
-     */
     public static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
     }
@@ -29,9 +26,6 @@ public final class LangUtils {
         return new ApplicationErrorException(message);
     }
 
-    /**
-     * Unchecked, so Java callers may leave it to the caller above.
-     */
     public static class ApplicationErrorException extends RuntimeException {
 
         public ApplicationErrorException(String message) {

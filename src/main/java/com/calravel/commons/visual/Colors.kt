@@ -6,11 +6,10 @@ import java.util.Locale
 
 object Colors {
 
-    /** "#RRGGBB"; the alpha is dropped. */
     @JvmStatic
     fun toHex(color: Int): String = String.format(Locale.US, "#%06X", color and 0xFFFFFF)
 
-    /** "rgba(r, g, b, a)" with r, g, b 0..255 and a 0..1, e.g. rgba(255, 0, 0, 0.502). */
+    /** "rgba(r, g, b, a)" with a 0..1. */
     @JvmStatic
     fun toCssRgbaExpression(color: Int): String {
         val alpha = DecimalFormat("0.###", DecimalFormatSymbols(Locale.US))

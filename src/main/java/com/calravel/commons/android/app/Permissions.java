@@ -14,8 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.rxjava3.core.Completable;
 
 /**
- * Asks the user for a runtime permission: Permissions.askFor(p).on(activity) completes when it
- * is granted and fails with a SecurityException when it is denied.
+ * askFor(p).on(activity) completes when the permission is granted, fails when it is denied.
  */
 public final class Permissions {
 
@@ -33,47 +32,30 @@ public final class Permissions {
     }
 
     /**
-     * When true the user is asked again after denying before; when false an earlier denial by the
-     * user fails at once, without asking.
+     * When false an earlier denial by the user fails at once, without asking again.
      */
     public Permissions setIgnoreSelfDenied(boolean ignoreSelfDenied) {
         this.ignoreSelfDenied = ignoreSelfDenied;
         return this;
     }
 
-    /**
-     * The request runs when subscribed, through the activity's result registry; a granted
-     * permission completes without asking.
-     */
     public Completable on(FragmentActivity activity) {
-        final String permission = this.permission;
-        final boolean ignoreSelfDenied = this.ignoreSelfDenied;
+        SecurityException denied = new SecurityException("Permission denied: " + permission);
         return Completable.create(emitter -> {
             if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                 emitter.onComplete();
-                return;
+            } else if (!ignoreSelfDenied && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                emitter.onError(denied);
+            } else {
+                AtomicReference<ActivityResultLauncher<String>> launcher = new AtomicReference<>();
+                launcher.set(activity.getActivityResultRegistry().register("permissions#" + NEXT_KEY.getAndIncrement(),
+                        new ActivityResultContracts.RequestPermission(), granted -> {
+                            if (granted) emitter.onComplete();
+                            else emitter.onError(denied);
+                        }));
+                emitter.setCancellable(() -> launcher.get().unregister());
+                launcher.get().launch(permission);
             }
-            if (!ignoreSelfDenied && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                emitter.onError(denied(permission));
-                return;
-            }
-            AtomicReference<ActivityResultLauncher<String>> launcher = new AtomicReference<>();
-            launcher.set(activity.getActivityResultRegistry().register(
-                    "permissions#" + NEXT_KEY.getAndIncrement(),
-                    new ActivityResultContracts.RequestPermission(),
-                    granted -> {
-                        if (Boolean.TRUE.equals(granted)) {
-                            emitter.onComplete();
-                        } else {
-                            emitter.onError(denied(permission));
-                        }
-                    }));
-            emitter.setCancellable(() -> launcher.get().unregister());
-            launcher.get().launch(permission);
         });
-    }
-
-    private static SecurityException denied(String permission) {
-        return new SecurityException("Permission denied: " + permission);
     }
 }

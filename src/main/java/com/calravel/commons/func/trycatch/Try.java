@@ -3,7 +3,7 @@ package com.calravel.commons.func.trycatch;
 import java.util.concurrent.Callable;
 
 /**
- * The result of a call that may throw: its value, or nothing when it threw.
+ * The result of a call that may throw: its value, or null when it threw.
  */
 public final class Try<T> {
 
@@ -21,9 +21,6 @@ public final class Try<T> {
         }
     }
 
-    /**
-     * Null when the call threw.
-     */
     public T orNull() {
         return value;
     }

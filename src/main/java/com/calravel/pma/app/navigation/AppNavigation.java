@@ -5,9 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import java.lang.ref.WeakReference;
 
 import javax.inject.Inject;
@@ -19,63 +16,55 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
  * Owns the app's router and tracks the activity in front, which shows the router's requests.
  */
 @Singleton
-public class AppNavigation {
+public class AppNavigation implements Application.ActivityLifecycleCallbacks {
 
     private final Router router;
     private WeakReference<Activity> front = new WeakReference<>(null);
 
     @Inject
     public AppNavigation(@ApplicationContext Context context) {
-        Context app = context.getApplicationContext();
-        ((Application) app).registerActivityLifecycleCallbacks(new FrontTracker());
-        router = new Router(this, app);
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(this);
+        router = new Router(this);
     }
 
     public Router getRouter() {
         return router;
     }
 
-    /**
-     * The last created or resumed activity that is not destroyed yet, or null.
-     */
-    @Nullable
     Activity getFrontActivity() {
         return front.get();
     }
 
-    private class FrontTracker implements Application.ActivityLifecycleCallbacks {
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        onActivityResumed(activity);
+    }
 
-        @Override
-        public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-            front = new WeakReference<>(activity);
-        }
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
 
-        @Override
-        public void onActivityStarted(@NonNull Activity activity) {
-        }
+    @Override
+    public void onActivityResumed(Activity activity) {
+        front = new WeakReference<>(activity);
+    }
 
-        @Override
-        public void onActivityResumed(@NonNull Activity activity) {
-            front = new WeakReference<>(activity);
-        }
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
 
-        @Override
-        public void onActivityPaused(@NonNull Activity activity) {
-        }
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
 
-        @Override
-        public void onActivityStopped(@NonNull Activity activity) {
-        }
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
 
-        @Override
-        public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(@NonNull Activity activity) {
-            if (front.get() == activity) {
-                front = new WeakReference<>(null);
-            }
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (front.get() == activity) {
+            front.clear();
         }
     }
 }

@@ -11,28 +11,15 @@ import com.calravel.pma.feature.main.view.StreamPickerAdapter
 import com.calravel.pma.feature.main.view.live.LiveFragment
 import com.calravel.pma.feature.main.view.ondemand.OnDemandFragment
 
-/**
- * Navigation requests built from settings and the app menu.
- */
 object NavigationDatasource {
 
-    /**
-     * Opens the donation URL setting in the browser.
-     */
     @JvmStatic
-    fun createDonationNavigation(): NavigationRequests {
-        val url = App.ctx()!!.getString(R.string.donation_url)
-        return NavigationRequests.intent(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-    }
+    fun createDonationNavigation(): NavigationRequests =
+        NavigationRequests.intent(Intent(Intent.ACTION_VIEW, Uri.parse(App.ctx().getString(R.string.donation_url))))
 
-    /**
-     * A browser view of url; null for a null or empty url.
-     */
     @JvmStatic
-    fun createBrowserNavigation(url: String?): NavigationRequests? {
-        if (url.isNullOrEmpty()) return null
-        return NavigationRequests.intent(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-    }
+    fun createBrowserNavigation(url: String?): NavigationRequests? =
+        if (url.isNullOrEmpty()) null else NavigationRequests.intent(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
     /**
      * The app menu: live, news, then one on-demand item per station of the on-demand picker.
@@ -40,18 +27,14 @@ object NavigationDatasource {
     @JvmStatic
     fun forAppMenu(context: Context): AppMenu {
         val items = mutableListOf(
-            MenuItem(context.getString(R.string.menu_live), MenuItem.Type.LIVE,
-                NavigationRequests.fragment(LiveFragment::class.java)),
-            MenuItem(context.getString(R.string.menu_news), MenuItem.Type.NEWS,
-                NavigationRequests.fragment(NewsFragment::class.java)),
+            MenuItem(MenuItem.Type.LIVE, NavigationRequests.fragment(LiveFragment::class.java)),
+            MenuItem(MenuItem.Type.NEWS, NavigationRequests.fragment(NewsFragment::class.java)),
         )
         val onDemand = StreamPickerAdapter.getOnDemandInstance()
         for (i in 0 until onDemand.count) {
-            val station = onDemand.get(i)
             val args = Bundle()
-            args.putSerializable(OnDemandFragment.ARG_STATION, station)
-            items.add(MenuItem(context.getString(R.string.menu_on_demand, station.name), MenuItem.Type.ON_DEMAND,
-                NavigationRequests.fragment(OnDemandFragment::class.java, args)))
+            args.putSerializable(OnDemandFragment.ARG_STATION, onDemand.get(i))
+            items.add(MenuItem(MenuItem.Type.ON_DEMAND, NavigationRequests.fragment(OnDemandFragment::class.java, args)))
         }
         return AppMenu(items)
     }

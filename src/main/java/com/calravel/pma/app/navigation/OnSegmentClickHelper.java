@@ -82,13 +82,13 @@ public class OnSegmentClickHelper {
         // with analytics.
         String layoutName = layout.getHeaderTitle();
 
-        // Gives segments without a program a placeholder named after the layout, so the on-demand
-        // and detail screens below receive a program.
+        if (handleOnDemandSource(context, layout, segment)) return;
+
+        // Gives segments without a program a placeholder named after the layout, so the detail
+        // screens below receive a program.
         if (segment.getProgram() == null) {
             segment.setProgram(new Program(layoutName));
         }
-
-        if (handleOnDemandSource(context, layout, segment)) return;
 
         if (performRegularNavigation(context, layout, segment)) return;
 

@@ -1,8 +1,6 @@
 package com.calravel.pma.app.navigation;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -10,18 +8,15 @@ import androidx.fragment.app.Fragment;
 import com.calravel.app.BaseActivity;
 
 /**
- * Sends navigation requests to the navigator of the activity in front. An activity without a
- * navigator brings MainActivity forward with fragment requests; with no activity at all the
- * request starts a new task.
+ * Sends navigation requests to the navigator of the activity in front; an activity without one
+ * brings MainActivity forward with fragment requests.
  */
 public class Router {
 
     private final AppNavigation navigation;
-    private final Context context;
 
-    Router(AppNavigation navigation, Context context) {
+    Router(AppNavigation navigation) {
         this.navigation = navigation;
-        this.context = context;
     }
 
     public void navigate(Class<? extends Fragment> fragment) {
@@ -34,17 +29,7 @@ public class Router {
 
     public void navigate(NavigationRequests request) {
         Activity front = navigation.getFrontActivity();
-        if (front == null) {
-            Intent intent = request.getIntent() != null
-                    ? new Intent(request.getIntent())
-                    : AppNavigator.mainIntent(context, request);
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            return;
-        }
         AppNavigator navigator = front instanceof BaseActivity ? ((BaseActivity) front).getNavigator() : null;
-        if (navigator == null) {
-            navigator = new AppNavigator(front, 0);
-        }
-        navigator.navigate(request);
+        (navigator != null ? navigator : new AppNavigator(front, 0)).navigate(request);
     }
 }

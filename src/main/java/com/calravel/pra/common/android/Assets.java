@@ -11,19 +11,17 @@ import java.nio.charset.StandardCharsets;
 
 public final class Assets {
 
-    private static final String TAG = "Assets";
-
     private Assets() {
     }
 
     /**
-     * The asset's text (UTF-8); an asset that cannot be read is logged and gives "".
+     * An asset that cannot be read is logged and gives "".
      */
     public static String readQuietly(Context context, String path) {
         try (InputStream in = context.getAssets().open(path)) {
             return new String(ByteStreams.toByteArray(in), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            Log.e(TAG, "Cannot read asset " + path, e);
+            Log.e("Assets", "Cannot read asset " + path, e);
             return "";
         }
     }

@@ -4,10 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
-/** Starts this intent's activity; outside an activity it starts in a new task. */
+/** Outside an activity the intent starts in a new task. */
 fun Intent.start(context: Context) {
-    if (context !is Activity) {
-        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    }
+    if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     context.startActivity(this)
 }

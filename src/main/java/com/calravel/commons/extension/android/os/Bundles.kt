@@ -8,8 +8,7 @@ import kotlin.reflect.KProperty
 
 /**
  * A property kept in this bundle under its own name. A missing key reads as [default]; null
- * removes the key. Strings, Ints and Booleans use their own putters, other values must be
- * Serializable.
+ * removes the key.
  */
 fun <T> Bundle.delegate(default: T): ReadWriteProperty<Any?, T> {
     val bundle = this
@@ -25,13 +24,11 @@ fun <T> Bundle.delegate(default: T): ReadWriteProperty<Any?, T> {
                 is String -> bundle.putString(key, value)
                 is Int -> bundle.putInt(key, value)
                 is Boolean -> bundle.putBoolean(key, value)
-                is Serializable -> bundle.putSerializable(key, value)
-                else -> throw IllegalArgumentException("Cannot keep $key in a Bundle: $value")
+                else -> bundle.putSerializable(key, value as Serializable)
             }
         }
     }
 }
 
-/** An explicit intent for the given component carrying this bundle as its extras. */
 fun Bundle.toIntent(packageName: String, className: String): Intent =
     Intent().setClassName(packageName, className).putExtras(this)

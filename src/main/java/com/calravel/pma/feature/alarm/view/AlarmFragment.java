@@ -1,30 +1,11 @@
 package com.calravel.pma.feature.alarm.view;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
 import com.calravel.R;
-import com.calravel.commons.android.util.Ui;
+import com.calravel.fragments.TitleFragment;
 
-/**
- * The alarm screen (also opened for the sleep timer): its title.
- */
-public class AlarmFragment extends Fragment {
+public class AlarmFragment extends TitleFragment {
 
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        TextView title = new TextView(inflater.getContext());
-        int padding = Ui.dp2px(inflater.getContext(), 16f);
-        title.setPadding(padding, padding, padding, padding);
-        title.setTextAppearance(android.R.style.TextAppearance_Large);
-        title.setText(R.string.screen_alarm);
-        return title;
+    public AlarmFragment() {
+        super(R.string.screen_alarm);
     }
 }

@@ -2,11 +2,6 @@ package com.calravel.commons.extension.android.content.res;
 
 import android.content.res.Resources;
 
-import androidx.annotation.BoolRes;
-import androidx.annotation.ColorRes;
-import androidx.annotation.StringRes;
-import androidx.core.content.ContextCompat;
-
 import com.calravel.App;
 
 /**
@@ -17,21 +12,18 @@ public final class Res {
     private Res() {
     }
 
-    public static String str(@StringRes int id) {
+    public static String str(int id) {
         return readOnly().getString(id);
     }
 
-    public static int color(@ColorRes int id) {
-        return ContextCompat.getColor(App.ctx(), id);
+    public static int color(int id) {
+        return App.ctx().getColor(id);
     }
 
-    public static boolean bool(@BoolRes int id) {
+    public static boolean bool(int id) {
         return readOnly().getBoolean(id);
     }
 
-    /**
-     * The application context's resources; callers only read them.
-     */
     public static Resources readOnly() {
         return App.ctx().getResources();
     }

@@ -15,10 +15,8 @@ public final class PbsMmAssetLaunchHelper {
     }
 
     public static void open(Context context, String assetId, AnalyticData data) {
-        String url = context.getString(R.string.pbs_asset_url_template,
-                context.getString(R.string.rbm_base_url), Uri.encode(assetId));
         VideoPlayerActivity.Arguments arguments = new VideoPlayerActivity.Arguments();
-        arguments.setVideoPath(url);
+        arguments.setVideoPath(context.getString(R.string.pbs_asset_url_template, context.getString(R.string.rbm_base_url), Uri.encode(assetId)));
         arguments.setParentName(data.parentName);
         arguments.setParentType(data.parentType);
         arguments.start(context);
@@ -26,8 +24,8 @@ public final class PbsMmAssetLaunchHelper {
 
     public static class AnalyticData {
 
-        public final String parentName;
-        public final String parentType;
+        final String parentName;
+        final String parentType;
 
         public AnalyticData(String parentName, String parentType) {
             this.parentName = parentName;

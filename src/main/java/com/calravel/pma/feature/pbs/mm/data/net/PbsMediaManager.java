@@ -1,10 +1,12 @@
 package com.calravel.pma.feature.pbs.mm.data.net;
 
+import android.preference.PreferenceManager;
+
 import com.calravel.App;
 import com.calravel.R;
 
 /**
- * PBS Media Manager: on only when the pbs_mm_configured setting says so.
+ * PBS Media Manager: on when the pbs_mm_configured setting says so (a stored setting overrides the resource).
  */
 public final class PbsMediaManager {
 
@@ -12,6 +14,7 @@ public final class PbsMediaManager {
     }
 
     public static boolean isConfigured() {
-        return App.ctx().getResources().getBoolean(R.bool.pbs_mm_configured);
+        App app = App.ctx();
+        return PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pbs_mm_configured", app.getResources().getBoolean(R.bool.pbs_mm_configured));
     }
 }
