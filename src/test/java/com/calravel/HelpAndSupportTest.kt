@@ -107,4 +107,30 @@ class HelpAndSupportTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
+
+    @Test
+    fun flagsCredentialsAndPhoneDecideTheItems() {
+        start()
+        val off = setOf(R.bool.favorites_settings_enabled, R.bool.cloud_messaging_enabled, R.bool.showTutorial, R.bool.showHelpMenu)
+        val res = a.resources
+        val flagsOff = object : Resources(res.assets, res.displayMetrics, res.configuration) {
+            override fun getBoolean(id: Int) = id !in off && super.getBoolean(id)
+        }
+        ReflectionHelpers.setField(App.ctx().baseContext, "mResources", flagsOff)
+        ReflectionHelpers.setField(a, "mResources", flagsOff)
+        App.ctx().model().getRegistration().setCreds(Credentials("ann", "pw"))
+        val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:+1 406 555 0101"))
+        shadowOf(a.packageManager).addResolveInfoForIntent(dial, ResolveInfo())
+
+        assertEquals(listOf("Settings", "Account settings", "Your sign-in and registration", "Email support",
+            "General help", "Feature request", "Contact the station", "Email the station", "Send your comments to the station",
+            "Call the station", "Talk to the station by phone", "Application information", "About", "Privacy policy",
+            "Terms of use"), open())
+        assert(tap("General help")!!.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith("Help request from ann: "))
+        email(tap("Email the station"), "listen@vpr.example", "Feedback from the Valley Public Radio app", "")
+        assertEquals(dial.toUri(0), tap("Call the station")!!.toUri(0))
+
+        ReflectionHelpers.setField(App.ctx().model().primaryStation, "feedbackPhone", "")
+        assert("Call the station" !in open())
+    }
 }
