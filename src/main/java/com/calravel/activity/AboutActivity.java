@@ -1,7 +1,6 @@
 package com.calravel.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,7 +15,5 @@ public class AboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.about);
-        setContentView(R.layout.help_plain_screen);
-        ((TextView) findViewById(R.id.help_plain_screen_title)).setText(R.string.about);
     }
 }

@@ -15,52 +15,31 @@ import com.calravel.pma.feature.main.view.WebActivity;
 import com.calravel.pra.common.Intents;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * A titled group of the help screen's items; items keep the order they were added in.
+ * A titled group of the help screen's items. An item's action is an EmailData, an Intent, a
+ * Consumer of the activity, a NavigationRequests, an Activity class or an ExternalLink.
  */
 public class HelpSection {
 
-    private final String title;
-    private final List<Item> items = new ArrayList<>();
+    final String title;
+    final List<Item> items = new ArrayList<>();
 
     public HelpSection(String title) {
         this.title = title;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public List<Item> getItems() {
-        return Collections.unmodifiableList(items);
-    }
-
-    /**
-     * The action is an EmailData, an Intent, a Consumer of the Activity, a NavigationRequests, an
-     * Activity class or an ExternalLink; anything else is refused here, not at tap time.
-     */
     public void add(String title, @Nullable String subtitle, Object action) {
-        boolean supported = action instanceof EmailData
-                || action instanceof Intent
-                || action instanceof Consumer
-                || action instanceof NavigationRequests
-                || action instanceof ExternalLink
-                || (action instanceof Class && Activity.class.isAssignableFrom((Class<?>) action));
-        if (!supported) {
-            throw new IllegalArgumentException("Unsupported help action: " + action);
-        }
         items.add(new Item(title, subtitle, action));
     }
 
     public static class Item {
 
-        private final String title;
+        final String title;
         @Nullable
-        private final String subtitle;
-        private final Object action;
+        final String subtitle;
+        final Object action;
 
         Item(String title, @Nullable String subtitle, Object action) {
             this.title = title;
@@ -68,24 +47,6 @@ public class HelpSection {
             this.action = action;
         }
 
-        public String getTitle() {
-            return title;
-        }
-
-        @Nullable
-        public String getSubtitle() {
-            return subtitle;
-        }
-
-        public Object getAction() {
-            return action;
-        }
-
-        /**
-         * An e-mail is composed, an Intent or Activity class is started, a Consumer runs with the
-         * activity, a navigation request goes to the router and a link opens in the browser (or in
-         * the app's web screen when the link says so).
-         */
         @SuppressWarnings("unchecked")
         public void performAction(FragmentActivity activity) {
             if (action instanceof EmailData) {
@@ -99,10 +60,10 @@ public class HelpSection {
                 App.ctx().getNavigation().getRouter().navigate((NavigationRequests) action);
             } else if (action instanceof ExternalLink) {
                 ExternalLink link = (ExternalLink) action;
-                if (link.isOpenInApp()) {
-                    WebActivity.startActivity(activity, link.getUri(), title);
+                if (link.openInApp) {
+                    WebActivity.startActivity(activity, link.uri, title);
                 } else {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, link.getUri()));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, link.uri));
                 }
             } else {
                 activity.startActivity(new Intent(activity, (Class<?>) action));

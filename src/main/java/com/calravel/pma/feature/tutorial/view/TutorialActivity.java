@@ -1,7 +1,6 @@
 package com.calravel.pma.feature.tutorial.view;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,7 +15,5 @@ public class TutorialActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.tutorial_screen);
-        setContentView(R.layout.help_plain_screen);
-        ((TextView) findViewById(R.id.help_plain_screen_title)).setText(R.string.tutorial_screen);
     }
 }
