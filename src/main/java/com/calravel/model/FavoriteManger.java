@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * A station's favourite programs, in the order they were added, kept in the app's preferences
- * (JSON). Programs are the same favourite when their ids are.
+ * A station's favourite programs in the order added, kept in the app's preferences; the same
+ * favourite when the ids are.
  */
 public class FavoriteManger {
 
@@ -37,29 +37,19 @@ public class FavoriteManger {
     }
 
     public synchronized boolean contains(Program program) {
-        return indexOf(load(), program) != -1;
+        return load().stream().anyMatch(p -> Objects.equals(p.getId(), program.getId()));
     }
 
     public synchronized void add(Program program) {
+        if (contains(program)) return;
         List<Program> programs = load();
-        if (indexOf(programs, program) != -1) return;
         programs.add(program);
         save(programs);
     }
 
     public synchronized void remove(Program program) {
         List<Program> programs = load();
-        int index = indexOf(programs, program);
-        if (index == -1) return;
-        programs.remove(index);
-        save(programs);
-    }
-
-    private static int indexOf(List<Program> programs, Program program) {
-        for (int i = 0; i < programs.size(); i++) {
-            if (Objects.equals(programs.get(i).getId(), program.getId())) return i;
-        }
-        return -1;
+        if (programs.removeIf(p -> Objects.equals(p.getId(), program.getId()))) save(programs);
     }
 
     private List<Program> load() {

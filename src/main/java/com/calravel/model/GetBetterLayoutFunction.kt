@@ -3,11 +3,6 @@ package com.calravel.model
 import android.content.res.Configuration
 import com.calravel.rbm.data.StationLayout
 
-/**
- * Picks the layout of a sortOrder group for this screen. A layout naming another screen size or
- * orientation is left out; of the others the one naming more of this screen's traits wins, the
- * first one on a tie. When all are left out, the first layout of the group is used.
- */
 class GetBetterLayoutFunction(private val screenSize: ScreenSize, private val orientation: Int) {
 
     operator fun invoke(layouts: MutableList<StationLayout>): StationLayout {
@@ -23,9 +18,6 @@ class GetBetterLayoutFunction(private val screenSize: ScreenSize, private val or
         return best ?: layouts.first()
     }
 
-    /**
-     * Null when the layout is for another screen, else the number of traits it names.
-     */
     private fun score(layout: StationLayout): Int? {
         var score = 0
         val size = layout.screenSize

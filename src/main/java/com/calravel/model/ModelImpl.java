@@ -21,11 +21,9 @@ import com.calravel.rbm.data.Underwriting;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.concurrent.atomic.AtomicLong;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -33,16 +31,13 @@ import javax.inject.Singleton;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
 /**
- * The model over the station's service: the station data AppInitializer loads at start, the
- * segments of the feeds loaded since (a bounded cache, oldest used dropped first), and the user's
- * data kept in the app's preferences (live station, favourites, registration).
+ * The station data AppInitializer loads at start, the segments of the feeds loaded since, and the
+ * user's data kept in the app's preferences (live station, favourites, registration).
  */
 @Singleton
 public class ModelImpl implements Model {
 
-    private static final String PREFS = "model";
     private static final String KEY_LIVE_STATION_ID = "live_station_id";
-    private static final int SEGMENT_CACHE_SIZE = 500;
 
     private final Context context;
     private final RbmApi rbmApi;
@@ -50,16 +45,10 @@ public class ModelImpl implements Model {
     private final ConfigurationRepo configurationRepo;
     private final SharedPreferences prefs;
     private final RegistrationModel registration;
-    private final ChildSecurity childSecurity;
-    private final Migration.Model migration;
+    private final ChildSecurity childSecurity = new ChildSecurity();
+    private final Migration.Model migration = new Migration.Model();
     private final Map<Integer, FavoriteManger> favoriteManagers = new HashMap<>();
-    private final AtomicLong segmentKeys = new AtomicLong();
-    private final Map<String, Segment> segmentCache = new LinkedHashMap<String, Segment>(16, 0.75f, true) {
-        @Override
-        protected boolean removeEldestEntry(Map.Entry<String, Segment> eldest) {
-            return size() > SEGMENT_CACHE_SIZE;
-        }
-    };
+    private final Map<String, Segment> segmentCache = new HashMap<>();
 
     private volatile List<Station> stations = new ArrayList<>();
     private volatile StationGroup stationGroup = new StationGroup(Collections.emptyList());
@@ -73,22 +62,18 @@ public class ModelImpl implements Model {
         this.rbmApi = rbmApi;
         this.rbmWebApi = rbmWebApi;
         this.configurationRepo = configurationRepo;
-        this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        this.prefs = context.getSharedPreferences("model", Context.MODE_PRIVATE);
         this.registration = new RegistrationModel(context.getSharedPreferences("registration", Context.MODE_PRIVATE));
-        this.childSecurity = new ChildSecurity(prefs);
-        this.migration = new Migration.Model(prefs);
     }
 
     /**
-     * Replaces the station data. The live station becomes the stored one if it is still there,
-     * else the primary station.
+     * The live station becomes the stored one if it is still there, else the primary station.
      */
     public void setStationData(List<Station> stations, Map<Integer, List<StationLayout>> layouts, Map<Integer, List<Underwriting>> underwriting) {
-        this.layouts = new HashMap<>(layouts);
-        this.underwriting = new HashMap<>(underwriting);
+        this.layouts = layouts;
+        this.underwriting = underwriting;
         this.stationGroup = new StationGroup(stations);
-        this.stations = new ArrayList<>(stations);
-
+        this.stations = stations;
         Station live = getStation(prefs.getInt(KEY_LIVE_STATION_ID, -1));
         liveSelectedStation = live != null ? live : getPrimaryStation();
     }
@@ -104,9 +89,6 @@ public class ModelImpl implements Model {
         return rbmWebApi;
     }
 
-    /**
-     * The streaming provider's settings of the primary station, when its configuration has them.
-     */
     @Override
     public Optional<Triton> getTriton() {
         Station primary = getPrimaryStation();
@@ -119,13 +101,9 @@ public class ModelImpl implements Model {
         return stations;
     }
 
-    /**
-     * The first station the service lists; null before the stations are loaded.
-     */
     @Override
     public Station getPrimaryStation() {
-        List<Station> all = stations;
-        return all.isEmpty() ? null : all.get(0);
+        return stations.isEmpty() ? null : stations.get(0);
     }
 
     @Override
@@ -141,28 +119,15 @@ public class ModelImpl implements Model {
         return liveSelectedStation;
     }
 
-    /**
-     * The choice is kept for the next start.
-     */
     @Override
     public void setLiveSelectedStation(Station station) {
         liveSelectedStation = station;
-        SharedPreferences.Editor editor = prefs.edit();
-        if (station == null) {
-            editor.remove(KEY_LIVE_STATION_ID);
-        } else {
-            editor.putInt(KEY_LIVE_STATION_ID, station.getId());
-        }
-        editor.apply();
+        prefs.edit().putInt(KEY_LIVE_STATION_ID, station == null ? -1 : station.getId()).apply();
     }
 
-    /**
-     * The live station's index in getStations(), -1 when there is none.
-     */
     @Override
     public int getLiveSelectedStationIndex() {
-        Station live = liveSelectedStation;
-        return live == null ? -1 : stations.indexOf(live);
+        return stations.indexOf(liveSelectedStation);
     }
 
     @Override
@@ -176,34 +141,26 @@ public class ModelImpl implements Model {
     }
 
     /**
-     * The station's underwriting for the layout, else the station's one for all layouts. Throws
-     * NoSuchElementException when the station has neither.
+     * The station's underwriting for the layout, else its one for all layouts.
      */
     @Override
     public Underwriting getUnderwriting(Station station, StationLayout stationLayout) {
-        List<Underwriting> all = underwriting.get(station.getId());
         Underwriting common = null;
-        if (all != null) {
-            for (Underwriting candidate : all) {
-                Integer layoutId = candidate.getLayoutId();
-                if (layoutId == null) {
-                    if (common == null) common = candidate;
-                } else if (layoutId == stationLayout.getId()) {
-                    return candidate;
-                }
+        for (Underwriting candidate : underwriting.getOrDefault(station.getId(), Collections.emptyList())) {
+            Integer layoutId = candidate.getLayoutId();
+            if (layoutId == null) {
+                if (common == null) common = candidate;
+            } else if (layoutId == stationLayout.getId()) {
+                return candidate;
             }
         }
         if (common == null) throw new NoSuchElementException("No underwriting for station " + station.getId());
         return common;
     }
 
-    /**
-     * In the service's order; empty for a station without layouts.
-     */
     @Override
     public List<StationLayout> getLiveStationLayouts(Station station) {
-        List<StationLayout> stationLayouts = layouts.get(station.getId());
-        return stationLayouts != null ? stationLayouts : Collections.emptyList();
+        return layouts.getOrDefault(station.getId(), Collections.emptyList());
     }
 
     @Override
@@ -221,28 +178,18 @@ public class ModelImpl implements Model {
         return registration;
     }
 
-    /**
-     * Blocking request; the segments are cached for getSegment.
-     */
     @Override
     public SegmentFeed loadSegments(String url) {
         return toFeed(rbmWebApi.getSegments(url));
     }
 
-    /**
-     * Blocking request of the layout's feed for the station; a layout without a feed has no
-     * segments.
-     */
     @Override
     public SegmentFeed loadSegments(Station parentStation, StationLayout stationLayout) {
         String feedUrl = stationLayout.getFeedUrl();
-        if (feedUrl == null || feedUrl.isEmpty()) return new SegmentFeed(new ArrayList<>());
+        if (feedUrl == null) return new SegmentFeed(new ArrayList<>());
         return toFeed(rbmWebApi.getSegments(feedUrl, parentStation.getId()));
     }
 
-    /**
-     * Null when the segment is no longer cached.
-     */
     @Override
     public Segment getSegment(SegmentShortInfo info) {
         synchronized (segmentCache) {
@@ -251,10 +198,10 @@ public class ModelImpl implements Model {
     }
 
     private SegmentFeed toFeed(List<Segment> segments) {
-        List<SegmentShortInfo> infos = new ArrayList<>(segments.size());
+        List<SegmentShortInfo> infos = new ArrayList<>();
         synchronized (segmentCache) {
             for (Segment segment : segments) {
-                String key = String.valueOf(segmentKeys.incrementAndGet());
+                String key = String.valueOf(segmentCache.size());
                 segmentCache.put(key, segment);
                 infos.add(new SegmentShortInfo(key, segment.getTitle(), segment.getImageUrl()));
             }
@@ -275,9 +222,6 @@ public class ModelImpl implements Model {
         return registration.getCreds().isPresent();
     }
 
-    /**
-     * True when a layout of any station is shown to signed-in users only.
-     */
     @Override
     public boolean hasAuthenticatedContent() {
         for (List<StationLayout> stationLayouts : layouts.values()) {

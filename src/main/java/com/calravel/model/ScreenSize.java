@@ -3,15 +3,9 @@ package com.calravel.model;
 import android.content.Context;
 import android.content.res.Configuration;
 
-/**
- * The screen size class of the device, as layouts name it (case does not matter).
- */
 public enum ScreenSize {
     SMALL, NORMAL, LARGE, XLARGE;
 
-    /**
-     * An undefined size counts as NORMAL.
-     */
     public static ScreenSize getSystemValue(Context context) {
         switch (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
             case Configuration.SCREENLAYOUT_SIZE_SMALL:

@@ -11,10 +11,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-/**
- * On-demand programs of the station's service. Blocking calls (off the main thread); a failure
- * throws.
- */
 @Singleton
 public class StationService {
 
@@ -26,9 +22,6 @@ public class StationService {
         this.api = api;
     }
 
-    /**
-     * The station's on-demand programs, loaded once unless refresh asks again.
-     */
     public List<Program> getIndividualOnDemandPrograms(int stationId, boolean refresh) {
         List<Program> programs = refresh ? null : onDemandPrograms.get(stationId);
         if (programs == null) {
@@ -38,9 +31,6 @@ public class StationService {
         return programs;
     }
 
-    /**
-     * The program with its episodes aired between start and end, newest first.
-     */
     public Program getOnDemandProgramSegments(int programId, Date start, Date end) {
         return api.getProgram(programId, start, end);
     }

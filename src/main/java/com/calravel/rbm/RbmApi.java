@@ -23,13 +23,11 @@ import javax.inject.Singleton;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
 /**
- * HTTP access to the station's service: GETs a path under the base URL (string resource
- * rbm_base_url) and parses the JSON answer. A failed request throws UncheckedIOException.
+ * GETs a path under the base URL (string resource rbm_base_url) and parses the JSON answer.
+ * Blocking; a failed request throws UncheckedIOException.
  */
 @Singleton
 public class RbmApi {
-
-    private static final int TIMEOUT_MS = 10_000;
 
     private static final Gson GSON = new GsonBuilder()
         .setDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX")
@@ -41,44 +39,24 @@ public class RbmApi {
 
     @Inject
     public RbmApi(@ApplicationContext Context context) {
-        this(context.getString(R.string.rbm_base_url));
+        baseUrl = context.getString(R.string.rbm_base_url);
     }
 
-    public RbmApi(String baseUrl) {
-        this.baseUrl = baseUrl;
-    }
-
-    /**
-     * The JSON reader of the service's data, also used for the data the app keeps.
-     */
     public static Gson gson() {
         return GSON;
     }
 
-    public String getBaseUrl() {
-        return baseUrl;
-    }
-
-    /**
-     * Blocking; call it off the main thread. The path is relative to the base URL (an absolute URL
-     * is used as it is).
-     */
     public <T> T get(String path, Type type) {
         HttpURLConnection connection = null;
         try {
             URL url = new URL(new URL(baseUrl), path);
             connection = (HttpURLConnection) url.openConnection();
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
-            connection.setRequestProperty("Accept", "application/json");
+            connection.setConnectTimeout(10_000);
+            connection.setReadTimeout(10_000);
             int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code + " for " + url);
-            }
+            if (code != HttpURLConnection.HTTP_OK) throw new IOException("HTTP " + code + " for " + url);
             try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                T result = GSON.fromJson(reader, type);
-                if (result == null) throw new IOException("No data at " + url);
-                return result;
+                return GSON.fromJson(reader, type);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);

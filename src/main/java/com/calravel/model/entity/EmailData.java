@@ -1,7 +1,7 @@
 package com.calravel.model.entity;
 
 /**
- * An e-mail to write: recipients (cc and bcc may be null), subject and body.
+ * cc and bcc may be null.
  */
 public class EmailData {
     public final String[] to;

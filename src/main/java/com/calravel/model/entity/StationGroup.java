@@ -6,9 +6,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * All stations in the service's order, and their tree: first-level stations and their children.
- */
 public class StationGroup {
 
     private final List<Station> stations;
@@ -29,10 +26,6 @@ public class StationGroup {
         return Collections.unmodifiableList(firstLevelStations);
     }
 
-    /**
-     * The station's parent, or the station itself when it is first-level (or its parent is not in
-     * the group).
-     */
     public Station searchParent(Station station) {
         Integer parentId = station.getParentId();
         if (parentId == null) return station;

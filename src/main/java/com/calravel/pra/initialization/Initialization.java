@@ -6,9 +6,6 @@ import androidx.lifecycle.MutableLiveData;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-/**
- * Whether the start data is loaded, or why it could not be.
- */
 @Singleton
 public class Initialization {
 
@@ -27,16 +24,10 @@ public class Initialization {
         return error;
     }
 
-    /**
-     * May be called from any thread.
-     */
     public void postReady() {
         ready.postValue(true);
     }
 
-    /**
-     * May be called from any thread.
-     */
     public void postError(Throwable throwable) {
         error.postValue(throwable);
     }

@@ -9,7 +9,6 @@ import com.calravel.rbm.data.StationLayout;
 import com.calravel.rbm.data.Underwriting;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -18,7 +17,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * The station service's resources. Every call is a blocking request (see RbmApi).
+ * The station service's resources; blocking requests.
  */
 @Singleton
 public class RbmWebApi {
@@ -51,32 +50,19 @@ public class RbmWebApi {
     }
 
     /**
-     * The program with its episodes aired between start and end (the service picks them), newest
-     * first.
+     * Episodes newest first.
      */
     public Program getProgram(int programId, Date start, Date end) {
         Program program = api.get("programs/" + programId + ".json?start=" + start.getTime() + "&end=" + end.getTime(), Program.class);
-        Collections.sort(program.getSegments(), NEWEST_FIRST);
+        program.getSegments().sort(Comparator.comparing(Segment::getAirDate, Comparator.nullsLast(Comparator.reverseOrder())));
         return program;
     }
 
-    /**
-     * A segment feed by its URL (relative to the service or absolute).
-     */
     public List<Segment> getSegments(String feedUrl) {
         return api.get(feedUrl, new TypeToken<List<Segment>>() {}.getType());
     }
 
-    /**
-     * A layout's segment feed as the service gives it for the station.
-     */
     public List<Segment> getSegments(String feedUrl, int stationId) {
         return getSegments(feedUrl + (feedUrl.indexOf('?') < 0 ? '?' : '&') + "station=" + stationId);
     }
-
-    private static final Comparator<Segment> NEWEST_FIRST = (a, b) -> {
-        if (a.getAirDate() == null) return b.getAirDate() == null ? 0 : 1;
-        if (b.getAirDate() == null) return -1;
-        return b.getAirDate().compareTo(a.getAirDate());
-    };
 }

@@ -4,10 +4,6 @@ import com.annimon.stream.function.Function;
 import com.annimon.stream.function.Predicate;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * A rule of a layout that changes its segments: which screen they open, how they are displayed,
- * their thumbnail. The value is the service's string for the new setting.
- */
 public class ElementOverlay {
 
     public enum Type {
@@ -33,10 +29,6 @@ public class ElementOverlay {
         return type == Type.SELECT_NAVIGATION;
     }
 
-    /**
-     * The overlay's value (converted) when it forces an override or the current setting is missing or
-     * unspecified; otherwise null, and the caller keeps its own setting.
-     */
     public <T> T resolve(T current, Predicate<? super T> isUnspecified, Function<String, ? extends T> convert) {
         if (forceOverride || current == null || isUnspecified.test(current)) {
             return convert.apply(value);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An on-demand program (or a show) with its episodes, newest first.
+ * An on-demand program (or a show, opened by its show id) with its episodes, newest first.
  */
 public class Program implements Serializable {
 
@@ -42,9 +42,6 @@ public class Program implements Serializable {
         return programLogo;
     }
 
-    /**
-     * True for a show of the video service, opened by its show id.
-     */
     public boolean isShow() {
         return show;
     }
@@ -53,19 +50,11 @@ public class Program implements Serializable {
         return showId;
     }
 
-    public ProgramGroupingStyle getGroupingStyle() {
-        return groupingStyle;
-    }
-
     public void setGroupingStyle(ProgramGroupingStyle groupingStyle) {
         this.groupingStyle = groupingStyle;
     }
 
     public List<Segment> getSegments() {
         return segments;
-    }
-
-    public void setSegments(List<Segment> segments) {
-        this.segments = segments;
     }
 }

@@ -5,10 +5,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/**
- * One item of a segment feed: an article, an episode, a video or a link. Display method and
- * navigation come from the service's strings through rbm.impl.Converters.
- */
 public class Segment implements Serializable {
 
     public enum DisplayMethod { IN_APP_LINK, IN_BROWSER_LINK, IN_APP_DESCRIPTION, IN_NEWS_RIVER_LINK, UNSPECIFIED }
@@ -85,9 +81,6 @@ public class Segment implements Serializable {
         return imageUrl;
     }
 
-    /**
-     * HTML; empty when the feed gives none.
-     */
     public String getSegmentDescription() {
         return segmentDescription;
     }
@@ -104,9 +97,6 @@ public class Segment implements Serializable {
         return authors;
     }
 
-    /**
-     * The authors' names joined with ", ", or null when there is none.
-     */
     public String formatAuthors() {
         StringBuilder names = new StringBuilder();
         for (Author author : authors) {
@@ -125,9 +115,6 @@ public class Segment implements Serializable {
         this.displayMethod = displayMethod;
     }
 
-    /**
-     * UNKNOWN when the segment names no screen to open.
-     */
     public Navigation getSelectNavigation() {
         return selectNavigation;
     }
@@ -160,16 +147,10 @@ public class Segment implements Serializable {
         return pbsMmAssetId;
     }
 
-    /**
-     * The on-demand source the segment opens, or null for a plain segment.
-     */
     public String getOnDemandSource() {
         return onDemandSource;
     }
 
-    /**
-     * True when the segment stands for its program's newest episode.
-     */
     public boolean isRBMOnDemandLastEpisode() {
         return rbmOnDemandLastEpisode;
     }

@@ -1,7 +1,7 @@
 package com.calravel.rbm.data;
 
 /**
- * What a row shows of a segment; the key finds the whole segment in the model's cache.
+ * The key finds the whole segment in the model's cache.
  */
 public class SegmentShortInfo {
     private final String key;

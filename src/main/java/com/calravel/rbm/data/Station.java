@@ -2,10 +2,6 @@ package com.calravel.rbm.data;
 
 import java.io.Serializable;
 
-/**
- * A station of the service. A first-level station has no parent; child stations name theirs.
- * Stations are equal when their ids are.
- */
 public class Station implements Serializable {
     private int id;
     private String name;
@@ -32,9 +28,6 @@ public class Station implements Serializable {
         return streamUrl;
     }
 
-    /**
-     * Null for a first-level station.
-     */
     public Integer getParentId() {
         return parentId;
     }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.calravel.pma.feature.triton.entity.Triton;
 
 /**
- * A station's settings for the app. Colours are "#RRGGBB"; an absent one reads as null.
+ * Colours are "#RRGGBB"; an absent one reads as null.
  */
 public class StationConfiguration {
     private String favoritesDisplayStyle;
@@ -35,6 +35,6 @@ public class StationConfiguration {
     }
 
     private static Integer color(String value) {
-        return value == null || value.isEmpty() ? null : Color.parseColor(value);
+        return value == null ? null : Color.parseColor(value);
     }
 }

@@ -2,11 +2,6 @@ package com.calravel.rbm.data;
 
 import java.util.Locale;
 
-/**
- * A display style as the service writes it: words separated by spaces, an aspect ratio ("1x1",
- * "4x3", "16x9"), a size ("small", "medium", "large") and optionally "fitwidth", e.g.
- * "16x9 medium". A missing or unknown word leaves the default: 4x3, medium, not fit-width.
- */
 public class StationLayoutDisplayStyle {
 
     public enum AspectRatio {
@@ -32,9 +27,6 @@ public class StationLayoutDisplayStyle {
     public enum RelativeSize {
         SMALL(90), MEDIUM(180), LARGE(270);
 
-        /**
-         * Image height in pixels that a tile of this size asks the image service for.
-         */
         public final int imageHeight;
 
         RelativeSize(int imageHeight) {

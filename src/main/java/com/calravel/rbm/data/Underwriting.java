@@ -1,7 +1,7 @@
 package com.calravel.rbm.data;
 
 /**
- * A sponsor's message of a station: for one layout, or for all of them when no layout is named.
+ * A sponsor's message: for one layout, or for all of them when no layout is named.
  */
 public class Underwriting {
     private Integer layoutId;

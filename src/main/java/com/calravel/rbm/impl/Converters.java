@@ -1,6 +1,5 @@
 package com.calravel.rbm.impl;
 
-import com.annimon.stream.function.Function;
 import com.calravel.rbm.data.Segment;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -10,8 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * The service's strings for the segment enums, in the enums' order. Strings match without regard
- * to case; a missing or unknown string gives UNSPECIFIED / UNKNOWN.
+ * The service's strings for the segment enums, in the enums' order; matched without regard to case.
  */
 public final class Converters {
 
@@ -20,61 +18,48 @@ public final class Converters {
     private static final String[] NAVIGATIONS = { "Live", "News", "OnDemand", "Bookmarks", "Search", "Stations", "Alarm",
         "SleepTimer", "HelpAndSupport", "AuthorizedLogin", "AllegianceAuthorizedLogin", "VoiceRecording", "Donation", "Unknown" };
 
-    private Converters() {
-    }
-
     public static class DisplayMethodConverter {
         public Segment.DisplayMethod deserialize(String value) {
-            return of(Segment.DisplayMethod.values(), DISPLAY_METHODS, value, Segment.DisplayMethod.UNSPECIFIED);
-        }
-
-        public String serialize(Segment.DisplayMethod value) {
-            return DISPLAY_METHODS[value.ordinal()];
+            return of(Segment.DisplayMethod.values(), DISPLAY_METHODS, value);
         }
     }
 
     public static class SegmentNavigationConverter {
         public Segment.Navigation deserialize(String value) {
-            return of(Segment.Navigation.values(), NAVIGATIONS, value, Segment.Navigation.UNKNOWN);
+            return of(Segment.Navigation.values(), NAVIGATIONS, value);
         }
-
-        public String serialize(Segment.Navigation value) {
-            return NAVIGATIONS[value.ordinal()];
-        }
-    }
-
-    private static <E> E of(E[] values, String[] names, String name, E unknown) {
-        for (int i = 0; name != null && i < names.length; i++) {
-            if (names[i].equalsIgnoreCase(name.trim())) return values[i];
-        }
-        return unknown;
     }
 
     /**
-     * Gson adapters that read and write the enums as the service's strings.
+     * A missing or unknown string gives the last constant (UNSPECIFIED / UNKNOWN).
      */
+    private static <E> E of(E[] values, String[] names, String name) {
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equalsIgnoreCase(name)) return values[i];
+        }
+        return values[values.length - 1];
+    }
+
     public static TypeAdapter<Segment.DisplayMethod> displayMethodAdapter() {
-        DisplayMethodConverter converter = new DisplayMethodConverter();
-        return adapter(converter::deserialize, converter::serialize);
+        return adapter(Segment.DisplayMethod.values(), DISPLAY_METHODS);
     }
 
     public static TypeAdapter<Segment.Navigation> navigationAdapter() {
-        SegmentNavigationConverter converter = new SegmentNavigationConverter();
-        return adapter(converter::deserialize, converter::serialize);
+        return adapter(Segment.Navigation.values(), NAVIGATIONS);
     }
 
-    private static <E> TypeAdapter<E> adapter(Function<String, E> read, Function<E, String> write) {
+    private static <E extends Enum<E>> TypeAdapter<E> adapter(E[] values, String[] names) {
         return new TypeAdapter<E>() {
             @Override
             public void write(JsonWriter out, E value) throws IOException {
-                out.value(value == null ? null : write.apply(value));
+                out.value(value == null ? null : names[value.ordinal()]);
             }
 
             @Override
             public E read(JsonReader in) throws IOException {
-                if (in.peek() != JsonToken.NULL) return read.apply(in.nextString());
+                if (in.peek() != JsonToken.NULL) return of(values, names, in.nextString());
                 in.nextNull();
-                return read.apply(null);
+                return of(values, names, null);
             }
         };
     }

@@ -20,9 +20,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Loads the start data from the station's service in the background: the stations, then each
- * station's layouts, configuration and underwriting, into the model and the configuration repo.
- * Then Initialization is ready, or reports the error.
+ * Loads the stations and each one's layouts, configuration and underwriting in the background;
+ * then Initialization is ready, or tells the error.
  */
 @Singleton
 public class AppInitializer {
@@ -65,7 +64,6 @@ public class AppInitializer {
             configurationRepo.setConfigurations(configurations);
             model.setStationData(stations, layouts, underwriting);
 
-            // The selected channel starts as the model's live station
             Station selected = model.getLiveSelectedStation();
             if (selected != null) selectedChannelIdRepo.setSelectedChannelId(selected.getId());
             initialization.postReady();

@@ -4,9 +4,6 @@ import com.calravel.rbm.data.SegmentShortInfo;
 
 import java.util.List;
 
-/**
- * A loaded segment feed, as the rows show it.
- */
 public class SegmentFeed {
     private final List<SegmentShortInfo> segments;
 

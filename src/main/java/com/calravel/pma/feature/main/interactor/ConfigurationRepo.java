@@ -8,9 +8,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-/**
- * The stations' configurations loaded at start.
- */
 @Singleton
 public class ConfigurationRepo {
 
@@ -20,9 +17,6 @@ public class ConfigurationRepo {
     public ConfigurationRepo() {
     }
 
-    /**
-     * An empty configuration when none was loaded for the station.
-     */
     public StationConfiguration getConfigurationForStation(int stationId) {
         StationConfiguration configuration = configurations.get(stationId);
         return configuration != null ? configuration : new StationConfiguration();

@@ -10,9 +10,6 @@ public final class DisplayFeatureResolver {
     private DisplayFeatureResolver() {
     }
 
-    /**
-     * The segment gets the layout's display features it does not have yet.
-     */
     public static void resolveDisplayFeatures(Segment segment, StationLayout layout) {
         List<String> features = segment.getDisplayFeatures();
         for (String feature : layout.getDisplayFeatures()) {

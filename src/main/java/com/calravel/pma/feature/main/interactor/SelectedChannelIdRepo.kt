@@ -7,9 +7,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-/**
- * The id of the station the user selected; a new collector first gets the latest one.
- */
 @Singleton
 class SelectedChannelIdRepo @Inject constructor() {
 

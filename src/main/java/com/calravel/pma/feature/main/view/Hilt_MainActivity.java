@@ -3,8 +3,6 @@ package com.calravel.pma.feature.main.view;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.annotation.ContentView;
-import androidx.annotation.LayoutRes;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.calravel.app.BaseActivity;
@@ -14,11 +12,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-/**
- * Hand-written in the shape of Hilt's generated base class for an activity (Hilt 2.42). MainActivity
- * extends this class and is injected when the context becomes available, inside
- * ComponentActivity.onCreate.
- */
 public abstract class Hilt_MainActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
@@ -28,12 +21,6 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Generate
 
   public Hilt_MainActivity() {
     super();
-    _initHiltInternal();
-  }
-
-  @ContentView
-  public Hilt_MainActivity(@LayoutRes int contentLayoutId) {
-    super(contentLayoutId);
     _initHiltInternal();
   }
 

@@ -1,16 +1,10 @@
 package com.calravel.pma.feature.main.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
 
 import com.calravel.R;
 import com.calravel.commons.android.util.Ui;
@@ -19,9 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A horizontally scrolling row of tabs. A tap is first offered to the click listener; when it
- * does not handle it, the tab becomes selected and the select listener is told. Setting
- * selectedTabIndex from code tells no listener.
+ * A scrolling row of tabs. A tap goes first to the click listener; when it does not handle it, the
+ * tab becomes selected and the select listener is told. Setting selectedTabIndex tells no listener.
  */
 public class PagedTabsView extends HorizontalScrollView {
 
@@ -43,16 +36,9 @@ public class PagedTabsView extends HorizontalScrollView {
     private OnTabSelectListener onTabSelectListener;
 
     public PagedTabsView(Context context) {
-        this(context, null);
-    }
-
-    public PagedTabsView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setHorizontalScrollBarEnabled(false);
-        setBackgroundColor(ContextCompat.getColor(context, R.color.live_tabs_background));
+        super(context);
         strip = new LinearLayout(context);
-        strip.setOrientation(LinearLayout.HORIZONTAL);
-        addView(strip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(strip);
     }
 
     public void setTitles(List<? extends CharSequence> titles) {
@@ -67,7 +53,9 @@ public class PagedTabsView extends HorizontalScrollView {
 
     public void setSelectedTabIndex(int selectedTabIndex) {
         this.selectedTabIndex = selectedTabIndex;
-        updateSelection();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            strip.getChildAt(i).setBackgroundResource(i == selectedTabIndex ? R.color.live_tab_selected_background : 0);
+        }
     }
 
     public void setOnTabClickListener(OnTabClickListener listener) {
@@ -78,46 +66,28 @@ public class PagedTabsView extends HorizontalScrollView {
         onTabSelectListener = listener;
     }
 
-    /**
-     * Rebuilds the tabs from the titles and marks the selected one.
-     */
     public void notifyDataSetChanged() {
         strip.removeAllViews();
-        Context context = getContext();
-        int padding = Ui.dp2px(context, 16f);
+        int padding = Ui.dp2px(getContext(), 16f);
         for (int i = 0; i < titles.size(); i++) {
             final int position = i;
-            TextView tab = new TextView(context);
+            TextView tab = new TextView(getContext());
             tab.setText(titles.get(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(v -> onTabTapped(position));
-            strip.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            strip.addView(tab, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         }
-        updateSelection();
+        setSelectedTabIndex(selectedTabIndex);
     }
 
     /**
      * Tapping the selected tab again selects nothing new.
      */
-    void onTabTapped(int position) {
+    private void onTabTapped(int position) {
         if (onTabClickListener != null && onTabClickListener.onTabClick(position)) return;
         if (position == selectedTabIndex) return;
         setSelectedTabIndex(position);
-        if (onTabSelectListener != null) {
-            onTabSelectListener.onTabSelect(position);
-        }
-    }
-
-    private void updateSelection() {
-        Context context = getContext();
-        for (int i = 0; i < strip.getChildCount(); i++) {
-            TextView tab = (TextView) strip.getChildAt(i);
-            boolean selected = i == selectedTabIndex;
-            tab.setSelected(selected);
-            tab.setTextColor(ContextCompat.getColor(context, selected ? R.color.live_tab_selected_text : R.color.live_tab_text));
-            tab.setBackgroundColor(selected ? ContextCompat.getColor(context, R.color.live_tab_selected_background) : 0);
-        }
+        if (onTabSelectListener != null) onTabSelectListener.onTabSelect(position);
     }
 }

@@ -6,13 +6,9 @@ import com.annimon.stream.Optional;
 import com.calravel.rbm.Credentials;
 
 /**
- * The user's registration with the station's service: the credentials kept in the app's
- * preferences.
+ * The credentials of the user's registration, kept in the app's preferences.
  */
 public class RegistrationModel {
-
-    private static final String KEY_USERNAME = "username";
-    private static final String KEY_PASSWORD = "password";
 
     private final SharedPreferences prefs;
 
@@ -21,21 +17,8 @@ public class RegistrationModel {
     }
 
     public Optional<Credentials> getCreds() {
-        String username = prefs.getString(KEY_USERNAME, null);
+        String username = prefs.getString("username", null);
         if (username == null) return Optional.empty();
-        return Optional.of(new Credentials(username, prefs.getString(KEY_PASSWORD, "")));
-    }
-
-    /**
-     * Null forgets the stored credentials.
-     */
-    public void setCreds(Credentials credentials) {
-        SharedPreferences.Editor editor = prefs.edit();
-        if (credentials == null) {
-            editor.remove(KEY_USERNAME).remove(KEY_PASSWORD);
-        } else {
-            editor.putString(KEY_USERNAME, credentials.username).putString(KEY_PASSWORD, credentials.password);
-        }
-        editor.apply();
+        return Optional.of(new Credentials(username, prefs.getString("password", "")));
     }
 }

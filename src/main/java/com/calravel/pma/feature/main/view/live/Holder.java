@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calravel.rbm.data.StationLayout;
 
-/**
- * A row of the live screen showing one station layout.
- */
 public abstract class Holder extends RecyclerView.ViewHolder {
 
     public Holder(@LayoutRes int layoutId, ViewGroup parent) {

@@ -1,8 +1,5 @@
 package com.calravel.pma.feature.main.view.live;
 
-/**
- * One entry of the live screen's list.
- */
 public class ListItem<T> {
 
     private final T value;

@@ -4,12 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.calravel.App;
 import com.calravel.R;
-import com.calravel.commons.android.util.Ui;
 
 import java.io.Serializable;
 
@@ -18,33 +16,24 @@ import java.io.Serializable;
  */
 public class ShowActivity extends AppCompatActivity {
 
-    private static final String EXTRA_SHOW_ID = "showId";
-    private static final String EXTRA_TITLE = "title";
-    private static final String EXTRA_METRICS = "metrics";
-
-    public static Intent starter(String showId, @Nullable MetricsBundle metrics) {
+    public static Intent starter(String showId, MetricsBundle metrics) {
         return starter(showId, null, metrics);
     }
 
-    public static Intent starter(String showId, @Nullable String title, @Nullable MetricsBundle metrics) {
+    public static Intent starter(String showId, String title, MetricsBundle metrics) {
         return new Intent(App.ctx(), ShowActivity.class)
-                .putExtra(EXTRA_SHOW_ID, showId)
-                .putExtra(EXTRA_TITLE, title)
-                .putExtra(EXTRA_METRICS, metrics);
+                .putExtra("showId", showId)
+                .putExtra("title", title)
+                .putExtra("metrics", metrics);
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String showId = getIntent().getStringExtra(EXTRA_SHOW_ID);
-        String title = getIntent().getStringExtra(EXTRA_TITLE);
-        String idText = getString(R.string.screen_show_id, showId);
+        String title = getIntent().getStringExtra("title");
+        String idText = getString(R.string.screen_show_id, getIntent().getStringExtra("showId"));
         setTitle(title != null ? title : idText);
-
         TextView text = new TextView(this);
-        int padding = Ui.dp2px(this, 16f);
-        text.setPadding(padding, padding, padding, padding);
-        text.setTextAppearance(android.R.style.TextAppearance_Large);
         text.setText(title != null ? title + "\n" + idText : idText);
         setContentView(text);
     }
@@ -53,29 +42,16 @@ public class ShowActivity extends AppCompatActivity {
      * The station a show was opened from, for analytics.
      */
     public static class MetricsBundle implements Serializable {
+        public final Integer stationId;
+        public final String stationName;
 
-        @Nullable
-        private final Integer stationId;
-        @Nullable
-        private final String stationName;
-
-        private MetricsBundle(@Nullable Integer stationId, @Nullable String stationName) {
+        private MetricsBundle(Integer stationId, String stationName) {
             this.stationId = stationId;
             this.stationName = stationName;
         }
 
-        public static MetricsBundle create(@Nullable Integer stationId, @Nullable String stationName) {
+        public static MetricsBundle create(Integer stationId, String stationName) {
             return new MetricsBundle(stationId, stationName);
-        }
-
-        @Nullable
-        public Integer getStationId() {
-            return stationId;
-        }
-
-        @Nullable
-        public String getStationName() {
-            return stationName;
         }
     }
 }
