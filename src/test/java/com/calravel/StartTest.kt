@@ -34,10 +34,10 @@ class StartTest {
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
-        idleUntil { texts(root).contains("Featured") }
+        idleUntil { texts(root).contains("Morning Edition") }
         val shown = texts(root)
         println("SCREEN: " + shown.joinToString(" | "))
-        assertTrue(shown.toString(), shown.containsAll(listOf("Valley Public Radio", "Valley PBS")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Valley Public Radio", "Valley PBS", "Featured", "Favorites", "Local News")))
 
         val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bmp))

@@ -132,12 +132,8 @@ public class ModelImpl implements Model {
 
     @Override
     public synchronized FavoriteManger getFavoriteManger(Station station) {
-        FavoriteManger manager = favoriteManagers.get(station.getId());
-        if (manager == null) {
-            manager = new FavoriteManger(context.getSharedPreferences("favorites", Context.MODE_PRIVATE), station);
-            favoriteManagers.put(station.getId(), manager);
-        }
-        return manager;
+        return favoriteManagers.computeIfAbsent(station.getId(),
+                id -> new FavoriteManger(context.getSharedPreferences("favorites", Context.MODE_PRIVATE), station));
     }
 
     /**
@@ -224,12 +220,8 @@ public class ModelImpl implements Model {
 
     @Override
     public boolean hasAuthenticatedContent() {
-        for (List<StationLayout> stationLayouts : layouts.values()) {
-            for (StationLayout layout : stationLayouts) {
-                if (layout.getAuthenticateMode() == StationLayout.AuthenticateMode.displayAuthenticated) return true;
-            }
-        }
-        return false;
+        return layouts.values().stream().flatMap(List::stream)
+                .anyMatch(layout -> layout.getAuthenticateMode() == StationLayout.AuthenticateMode.displayAuthenticated);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.calravel.rbm.data;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 public class StationLayoutDisplayStyle {
@@ -29,6 +31,9 @@ public class StationLayoutDisplayStyle {
 
         public final int imageHeight;
 
+        /**
+         * The image height a tile of this size asks the image service for.
+         */
         RelativeSize(int imageHeight) {
             this.imageHeight = imageHeight;
         }
@@ -44,24 +49,19 @@ public class StationLayoutDisplayStyle {
         this.fitWidth = fitWidth;
     }
 
+    /**
+     * Words such as "16x9 medium fitwidth"; a missing or unknown word leaves 4x3, medium, not fit-width.
+     */
     public static StationLayoutDisplayStyle parse(String value) {
+        List<String> words = Arrays.asList(String.valueOf(value).toLowerCase(Locale.ROOT).split("\\s+"));
         AspectRatio aspectRatio = AspectRatio.RATIO_4x3;
-        RelativeSize size = RelativeSize.MEDIUM;
-        boolean fitWidth = false;
-        if (value != null) {
-            for (String word : value.trim().toLowerCase(Locale.ROOT).split("\\s+")) {
-                if ("fitwidth".equals(word)) {
-                    fitWidth = true;
-                    continue;
-                }
-                for (AspectRatio ratio : AspectRatio.values()) {
-                    if (ratio.text.equals(word)) aspectRatio = ratio;
-                }
-                for (RelativeSize relativeSize : RelativeSize.values()) {
-                    if (relativeSize.name().toLowerCase(Locale.ROOT).equals(word)) size = relativeSize;
-                }
-            }
+        for (AspectRatio ratio : AspectRatio.values()) {
+            if (words.contains(ratio.text)) aspectRatio = ratio;
         }
-        return new StationLayoutDisplayStyle(aspectRatio, size, fitWidth);
+        RelativeSize size = RelativeSize.MEDIUM;
+        for (RelativeSize relativeSize : RelativeSize.values()) {
+            if (words.contains(relativeSize.name().toLowerCase(Locale.ROOT))) size = relativeSize;
+        }
+        return new StationLayoutDisplayStyle(aspectRatio, size, words.contains("fitwidth"));
     }
 }

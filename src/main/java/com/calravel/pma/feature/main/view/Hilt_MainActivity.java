@@ -1,8 +1,5 @@
 package com.calravel.pma.feature.main.view;
 
-import android.content.Context;
-
-import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.calravel.app.BaseActivity;
@@ -12,52 +9,33 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
+/**
+ * In the shape of Hilt's generated base class: MainActivity is injected once its context is available.
+ */
 public abstract class Hilt_MainActivity extends BaseActivity implements GeneratedComponentManagerHolder {
-  private volatile ActivityComponentManager componentManager;
-
-  private final Object componentManagerLock = new Object();
+  private ActivityComponentManager componentManager;
 
   private boolean injected = false;
 
   public Hilt_MainActivity() {
-    super();
-    _initHiltInternal();
-  }
-
-  private void _initHiltInternal() {
-    addOnContextAvailableListener(new OnContextAvailableListener() {
-      @Override
-      public void onContextAvailable(Context context) {
-        inject();
-      }
-    });
+    addOnContextAvailableListener(context -> inject());
   }
 
   @Override
   public final Object generatedComponent() {
-    return this.componentManager().generatedComponent();
-  }
-
-  protected ActivityComponentManager createComponentManager() {
-    return new ActivityComponentManager(this);
+    return componentManager().generatedComponent();
   }
 
   @Override
   public final ActivityComponentManager componentManager() {
-    if (componentManager == null) {
-      synchronized (componentManagerLock) {
-        if (componentManager == null) {
-          componentManager = createComponentManager();
-        }
-      }
-    }
+    if (componentManager == null) componentManager = new ActivityComponentManager(this);
     return componentManager;
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MainActivity_GeneratedInjector) this.generatedComponent()).injectMainActivity(UnsafeCasts.<MainActivity>unsafeCast(this));
+      ((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity(UnsafeCasts.<MainActivity>unsafeCast(this));
     }
   }
 

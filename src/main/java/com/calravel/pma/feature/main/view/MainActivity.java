@@ -3,8 +3,6 @@ package com.calravel.pma.feature.main.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.annotation.Nullable;
-
 import com.calravel.R;
 import com.calravel.pma.app.navigation.AppNavigator;
 import com.calravel.pma.app.navigation.NavigationRequests;
@@ -27,7 +25,7 @@ public class MainActivity extends Hilt_MainActivity {
     Initialization initialization;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         setNavigator(new AppNavigator(this, R.id.main_content));
@@ -48,9 +46,6 @@ public class MainActivity extends Hilt_MainActivity {
         showRequestOf(intent);
     }
 
-    /**
-     * Tells when the start data is loaded.
-     */
     public Initialization getInitialization() {
         return initialization;
     }
