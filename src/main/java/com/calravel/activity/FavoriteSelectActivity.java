@@ -20,16 +20,13 @@ import java.util.List;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * The station's on-demand programs, favourites marked; a tap adds or removes the favourite.
- * startWithList opens it to edit the favourites, start to add one.
  */
 public class FavoriteSelectActivity extends AppCompatActivity {
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private final List<Program> programs = new ArrayList<>();
     private FavoriteManger favorites;
     private TextView status;
@@ -65,20 +62,14 @@ public class FavoriteSelectActivity extends AppCompatActivity {
         list.setOnItemClickListener((parent, view, position, id) -> toggle(programs.get(position - 1)));
         setContentView(list);
 
-        disposables.add(Single.fromCallable(() -> App.getStationsService().getIndividualOnDemandPrograms(station.getId(), false))
+        Single.fromCallable(() -> App.getStationsService().getIndividualOnDemandPrograms(station.getId(), false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loaded -> {
                     programs.addAll(loaded);
                     if (programs.isEmpty()) status.setText(R.string.screen_no_programs);
                     refresh();
-                }, e -> status.setText(getString(R.string.screen_load_error, e.getMessage()))));
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        disposables.clear();
+                }, e -> status.setText(getString(R.string.screen_load_error, e.getMessage())));
     }
 
     private void toggle(Program program) {

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.NoSuchElementException;
+import java.util.Objects;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -31,8 +31,7 @@ import javax.inject.Singleton;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
 /**
- * The station data AppInitializer loads at start, the segments of the feeds loaded since, and the
- * user's data kept in the app's preferences (live station, favourites, registration).
+ * The station data loaded at start, the segments loaded since, the user's data in preferences.
  */
 @Singleton
 public class ModelImpl implements Model {
@@ -50,11 +49,11 @@ public class ModelImpl implements Model {
     private final Map<Integer, FavoriteManger> favoriteManagers = new HashMap<>();
     private final Map<String, Segment> segmentCache = new HashMap<>();
 
-    private volatile List<Station> stations = new ArrayList<>();
-    private volatile StationGroup stationGroup = new StationGroup(Collections.emptyList());
-    private volatile Map<Integer, List<StationLayout>> layouts = Collections.emptyMap();
-    private volatile Map<Integer, List<Underwriting>> underwriting = Collections.emptyMap();
-    private volatile Station liveSelectedStation;
+    private List<Station> stations = new ArrayList<>();
+    private StationGroup stationGroup = new StationGroup(Collections.emptyList());
+    private Map<Integer, List<StationLayout>> layouts = Collections.emptyMap();
+    private Map<Integer, List<Underwriting>> underwriting = Collections.emptyMap();
+    private Station liveSelectedStation;
 
     @Inject
     public ModelImpl(@ApplicationContext Context context, RbmApi rbmApi, RbmWebApi rbmWebApi, ConfigurationRepo configurationRepo) {
@@ -141,17 +140,9 @@ public class ModelImpl implements Model {
      */
     @Override
     public Underwriting getUnderwriting(Station station, StationLayout stationLayout) {
-        Underwriting common = null;
-        for (Underwriting candidate : underwriting.getOrDefault(station.getId(), Collections.emptyList())) {
-            Integer layoutId = candidate.getLayoutId();
-            if (layoutId == null) {
-                if (common == null) common = candidate;
-            } else if (layoutId == stationLayout.getId()) {
-                return candidate;
-            }
-        }
-        if (common == null) throw new NoSuchElementException("No underwriting for station " + station.getId());
-        return common;
+        List<Underwriting> all = underwriting.getOrDefault(station.getId(), Collections.emptyList());
+        return all.stream().filter(candidate -> Objects.equals(candidate.getLayoutId(), stationLayout.getId())).findFirst()
+                .orElseGet(() -> all.stream().filter(candidate -> candidate.getLayoutId() == null).findFirst().get());
     }
 
     @Override

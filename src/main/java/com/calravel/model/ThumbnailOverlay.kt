@@ -3,6 +3,10 @@ package com.calravel.model
 import com.calravel.rbm.data.ElementOverlay
 import com.calravel.rbm.data.StationLayout
 
+/**
+ * With "{url}" the value is a template for the segment's image URL; else an image that replaces it
+ * when forced or when the segment has none.
+ */
 class ThumbnailOverlay(val value: String, private val forceOverride: Boolean) {
 
     fun resolve(url: String?): String? = when {

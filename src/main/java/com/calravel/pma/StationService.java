@@ -5,17 +5,17 @@ import com.calravel.rbm.data.Program;
 
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+/**
+ * Blocking calls to the station's service (off the main thread); a failure throws.
+ */
 @Singleton
 public class StationService {
 
     private final RbmWebApi api;
-    private final Map<Integer, List<Program>> onDemandPrograms = new ConcurrentHashMap<>();
 
     @Inject
     public StationService(RbmWebApi api) {
@@ -23,12 +23,7 @@ public class StationService {
     }
 
     public List<Program> getIndividualOnDemandPrograms(int stationId, boolean refresh) {
-        List<Program> programs = refresh ? null : onDemandPrograms.get(stationId);
-        if (programs == null) {
-            programs = api.getOnDemandPrograms(stationId);
-            onDemandPrograms.put(stationId, programs);
-        }
-        return programs;
+        return api.getOnDemandPrograms(stationId);
     }
 
     public Program getOnDemandProgramSegments(int programId, Date start, Date end) {

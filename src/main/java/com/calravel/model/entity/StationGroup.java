@@ -2,20 +2,19 @@ package com.calravel.model.entity;
 
 import com.calravel.rbm.data.Station;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
+/**
+ * All stations in the service's order: first-level stations and their children.
+ */
 public class StationGroup {
 
     private final List<Station> stations;
-    private final List<Station> firstLevelStations = new ArrayList<>();
 
     public StationGroup(List<Station> stations) {
-        this.stations = Collections.unmodifiableList(new ArrayList<>(stations));
-        for (Station station : stations) {
-            if (station.getParentId() == null) firstLevelStations.add(station);
-        }
+        this.stations = stations;
     }
 
     public Station get(int index) {
@@ -23,24 +22,17 @@ public class StationGroup {
     }
 
     public List<Station> getFirstLevelStations() {
-        return Collections.unmodifiableList(firstLevelStations);
+        return stations.stream().filter(station -> station.getParentId() == null).collect(Collectors.toList());
     }
 
+    /**
+     * The station itself when it is first-level.
+     */
     public Station searchParent(Station station) {
-        Integer parentId = station.getParentId();
-        if (parentId == null) return station;
-        for (Station candidate : stations) {
-            if (candidate.getId() == parentId) return candidate;
-        }
-        return station;
+        return stations.stream().filter(parent -> Objects.equals(station.getParentId(), parent.getId())).findFirst().orElse(station);
     }
 
     public List<Station> getChildStationsFor(Station station) {
-        List<Station> children = new ArrayList<>();
-        for (Station candidate : stations) {
-            Integer parentId = candidate.getParentId();
-            if (parentId != null && parentId == station.getId()) children.add(candidate);
-        }
-        return children;
+        return stations.stream().filter(child -> Objects.equals(child.getParentId(), station.getId())).collect(Collectors.toList());
     }
 }

@@ -29,6 +29,9 @@ public class ElementOverlay {
         return type == Type.SELECT_NAVIGATION;
     }
 
+    /**
+     * The value (converted) when forced or the current setting is missing or unspecified, else null.
+     */
     public <T> T resolve(T current, Predicate<? super T> isUnspecified, Function<String, ? extends T> convert) {
         if (forceOverride || current == null || isUnspecified.test(current)) {
             return convert.apply(value);

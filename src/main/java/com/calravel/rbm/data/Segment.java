@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class Segment implements Serializable {
 
@@ -97,14 +98,12 @@ public class Segment implements Serializable {
         return authors;
     }
 
+    /**
+     * The authors' names joined with ", ", or null when there is none.
+     */
     public String formatAuthors() {
-        StringBuilder names = new StringBuilder();
-        for (Author author : authors) {
-            if (author.getName() == null || author.getName().isEmpty()) continue;
-            if (names.length() > 0) names.append(", ");
-            names.append(author.getName());
-        }
-        return names.length() == 0 ? null : names.toString();
+        String names = authors.stream().map(Author::getName).filter(name -> name != null && !name.isEmpty()).collect(Collectors.joining(", "));
+        return names.isEmpty() ? null : names;
     }
 
     public DisplayMethod getDisplayMethod() {

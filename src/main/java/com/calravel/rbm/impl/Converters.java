@@ -9,57 +9,54 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * The service's strings for the segment enums, in the enums' order; matched without regard to case.
+ * The service names a segment enum constant without "_SCREEN" and underscores, case ignored
+ * ("InAppLink", "SleepTimer"); a missing or unknown name gives the last constant (UNSPECIFIED / UNKNOWN).
  */
 public final class Converters {
 
-    private static final String[] DISPLAY_METHODS = { "InAppLink", "InBrowserLink", "InAppDescription", "InNewsRiverLink", "Unspecified" };
-
-    private static final String[] NAVIGATIONS = { "Live", "News", "OnDemand", "Bookmarks", "Search", "Stations", "Alarm",
-        "SleepTimer", "HelpAndSupport", "AuthorizedLogin", "AllegianceAuthorizedLogin", "VoiceRecording", "Donation", "Unknown" };
-
     public static class DisplayMethodConverter {
         public Segment.DisplayMethod deserialize(String value) {
-            return of(Segment.DisplayMethod.values(), DISPLAY_METHODS, value);
+            return of(Segment.DisplayMethod.values(), value);
         }
     }
 
     public static class SegmentNavigationConverter {
         public Segment.Navigation deserialize(String value) {
-            return of(Segment.Navigation.values(), NAVIGATIONS, value);
+            return of(Segment.Navigation.values(), value);
         }
     }
 
-    /**
-     * A missing or unknown string gives the last constant (UNSPECIFIED / UNKNOWN).
-     */
-    private static <E> E of(E[] values, String[] names, String name) {
-        for (int i = 0; i < names.length; i++) {
-            if (names[i].equalsIgnoreCase(name)) return values[i];
+    private static String nameOf(Enum<?> value) {
+        return value.name().replace("_SCREEN", "").replace("_", "");
+    }
+
+    private static <E extends Enum<E>> E of(E[] values, String name) {
+        for (E value : values) {
+            if (nameOf(value).equalsIgnoreCase(name)) return value;
         }
         return values[values.length - 1];
     }
 
     public static TypeAdapter<Segment.DisplayMethod> displayMethodAdapter() {
-        return adapter(Segment.DisplayMethod.values(), DISPLAY_METHODS);
+        return adapter(Segment.DisplayMethod.values());
     }
 
     public static TypeAdapter<Segment.Navigation> navigationAdapter() {
-        return adapter(Segment.Navigation.values(), NAVIGATIONS);
+        return adapter(Segment.Navigation.values());
     }
 
-    private static <E extends Enum<E>> TypeAdapter<E> adapter(E[] values, String[] names) {
+    private static <E extends Enum<E>> TypeAdapter<E> adapter(E[] values) {
         return new TypeAdapter<E>() {
             @Override
             public void write(JsonWriter out, E value) throws IOException {
-                out.value(value == null ? null : names[value.ordinal()]);
+                out.value(value == null ? null : nameOf(value));
             }
 
             @Override
             public E read(JsonReader in) throws IOException {
-                if (in.peek() != JsonToken.NULL) return of(values, names, in.nextString());
+                if (in.peek() != JsonToken.NULL) return of(values, in.nextString());
                 in.nextNull();
-                return of(values, names, null);
+                return of(values, null);
             }
         };
     }

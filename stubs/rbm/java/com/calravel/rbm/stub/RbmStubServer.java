@@ -14,18 +14,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the station's web service ("RBM"), which cannot be reached here: an HTTP server
- * (JDK com.sun.net.httpserver) on this machine at the address of the app's setting rbm_base_url
- * (src/main/res/values/data.xml). A GET answers with the JSON file of the same path under the data
- * directory (system property rbm.stub.data, default stubs/rbm/data; the query is ignored), else 404.
+ * Stand-in for the station's web service ("RBM"): an HTTP server at the app's setting rbm_base_url
+ * answering a GET with the file of that path under stubs/rbm/data (system property rbm.stub.data).
  */
 public final class RbmStubServer {
 
     public static final String DATA_DIR = "rbm.stub.data";
 
-    /**
-     * Once per JVM: Robolectric's class loaders share the server through a system property.
-     */
+    // Once per JVM: Robolectric's class loaders share it.
     public static synchronized void start() throws IOException {
         if (System.getProperty("rbm.stub.running") != null) return;
         String setting = new String(Files.readAllBytes(Paths.get("src/main/res/values/data.xml")), StandardCharsets.UTF_8);

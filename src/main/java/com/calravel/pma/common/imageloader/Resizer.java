@@ -8,9 +8,9 @@ public final class Resizer {
 
     public enum ImageJustify { TOP, BOTTOM, NONE }
 
-    private Resizer() {
-    }
-
+    /**
+     * A justified image also gets its anchor and the share (percent) of the tile kept for the text.
+     */
     public static String getResizedImageUrl(int width, int height, int textBelowPercentage, ImageJustify justify, String url, String originalSource) {
         if (url == null || url.isEmpty()) return url;
 
@@ -22,7 +22,7 @@ public final class Resizer {
             resized.append("&justify=").append(justify.name().toLowerCase(Locale.ROOT))
                 .append("&textBelow=").append(textBelowPercentage);
         }
-        if (originalSource != null && !originalSource.isEmpty()) {
+        if (!originalSource.isEmpty()) {
             resized.append("&source=").append(Uri.encode(originalSource));
         }
         return resized.toString();

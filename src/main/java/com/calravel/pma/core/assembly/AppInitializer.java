@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.calravel.model.ModelImpl;
 import com.calravel.pma.feature.main.interactor.ConfigurationRepo;
-import com.calravel.pma.feature.main.interactor.SelectedChannelIdRepo;
 import com.calravel.pra.initialization.Initialization;
 import com.calravel.rbm.api.RbmWebApi;
 import com.calravel.rbm.data.Station;
@@ -31,16 +30,13 @@ public class AppInitializer {
     private final RbmWebApi api;
     private final ModelImpl model;
     private final ConfigurationRepo configurationRepo;
-    private final SelectedChannelIdRepo selectedChannelIdRepo;
     private final Initialization initialization;
 
     @Inject
-    public AppInitializer(RbmWebApi api, ModelImpl model, ConfigurationRepo configurationRepo,
-                          SelectedChannelIdRepo selectedChannelIdRepo, Initialization initialization) {
+    public AppInitializer(RbmWebApi api, ModelImpl model, ConfigurationRepo configurationRepo, Initialization initialization) {
         this.api = api;
         this.model = model;
         this.configurationRepo = configurationRepo;
-        this.selectedChannelIdRepo = selectedChannelIdRepo;
         this.initialization = initialization;
     }
 
@@ -63,9 +59,6 @@ public class AppInitializer {
             }
             configurationRepo.setConfigurations(configurations);
             model.setStationData(stations, layouts, underwriting);
-
-            Station selected = model.getLiveSelectedStation();
-            if (selected != null) selectedChannelIdRepo.setSelectedChannelId(selected.getId());
             initialization.postReady();
         } catch (RuntimeException e) {
             Log.e(TAG, "Loading the station data failed", e);

@@ -2,8 +2,8 @@ package com.calravel.pma.feature.main.interactor;
 
 import com.calravel.rbm.data.StationConfiguration;
 
+import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -11,19 +11,17 @@ import javax.inject.Singleton;
 @Singleton
 public class ConfigurationRepo {
 
-    private final Map<Integer, StationConfiguration> configurations = new ConcurrentHashMap<>();
+    private Map<Integer, StationConfiguration> configurations = Collections.emptyMap();
 
     @Inject
     public ConfigurationRepo() {
     }
 
     public StationConfiguration getConfigurationForStation(int stationId) {
-        StationConfiguration configuration = configurations.get(stationId);
-        return configuration != null ? configuration : new StationConfiguration();
+        return configurations.getOrDefault(stationId, new StationConfiguration());
     }
 
     public void setConfigurations(Map<Integer, StationConfiguration> configurations) {
-        this.configurations.clear();
-        this.configurations.putAll(configurations);
+        this.configurations = configurations;
     }
 }

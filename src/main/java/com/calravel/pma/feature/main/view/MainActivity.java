@@ -15,8 +15,7 @@ import javax.inject.Inject;
 import dagger.hilt.android.AndroidEntryPoint;
 
 /**
- * The launcher: the router's screens in the content container (the live screen first) above the
- * player panel.
+ * The launcher: the router's screens (the live screen first) above the player panel.
  */
 @AndroidEntryPoint
 public class MainActivity extends Hilt_MainActivity {

@@ -3,5 +3,4 @@ package com.calravel.pma.feature.triton.entity;
 import java.io.Serializable;
 
 public class Triton implements Serializable {
-    private String mount;
 }

@@ -4,14 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calravel.rbm.data.StationLayout;
 
 public abstract class Holder extends RecyclerView.ViewHolder {
 
-    public Holder(@LayoutRes int layoutId, ViewGroup parent) {
+    public Holder(int layoutId, ViewGroup parent) {
         this(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 

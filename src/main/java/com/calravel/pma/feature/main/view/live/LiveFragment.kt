@@ -60,9 +60,9 @@ class LiveFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val initialization = (requireActivity() as MainActivity).getInitialization()
-        initialization.ready.observe(viewLifecycleOwner) { if (it == true && controller == null) onStartDataReady() }
-        initialization.error.observe(viewLifecycleOwner) {
+        val start = (requireActivity() as MainActivity).getInitialization()
+        start.ready.observe(viewLifecycleOwner) { if (it == true && controller == null) onStartDataReady() }
+        start.error.observe(viewLifecycleOwner) {
             if (it != null) status.text = getString(R.string.live_load_error, it.message)
         }
     }
@@ -81,10 +81,9 @@ class LiveFragment : Fragment() {
 
     private fun onStartDataReady() {
         val model = App.ctx()!!.model()
-        val stations = model.stations
-        StreamPickerAdapter.getNewsInstance().setStations(stations)
-        StreamPickerAdapter.getOnDemandInstance().setStations(stations)
-        if (stations.isEmpty()) {
+        StreamPickerAdapter.getNewsInstance().setStations(model.stations)
+        StreamPickerAdapter.getOnDemandInstance().setStations(model.stations)
+        if (model.stations.isEmpty()) {
             status.setText(R.string.live_no_stations)
             return
         }
@@ -116,9 +115,6 @@ class LiveFragment : Fragment() {
         }
     }
 
-    /**
-     * A layout's title above its segment tiles, loaded off the main thread.
-     */
     private inner class SegmentsHolder(parent: ViewGroup, private val station: Station) : Holder(LinearLayout(parent.context)) {
         private val title = TextView(parent.context)
         private val tiles = LinearLayout(parent.context)
