@@ -21,11 +21,9 @@ import com.calravel.rbm.data.Underwriting;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.NoSuchElementException;
-import java.util.concurrent.atomic.AtomicLong;
+import java.util.Objects;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -33,16 +31,12 @@ import javax.inject.Singleton;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
 /**
- * The model over the station's service: the station data AppInitializer loads at start, the
- * segments of the feeds loaded since (a bounded cache, oldest used dropped first), and the user's
- * data kept in the app's preferences (live station, favourites, registration).
+ * The station data loaded at start, the segments loaded since, the user's data in preferences.
  */
 @Singleton
 public class ModelImpl implements Model {
 
-    private static final String PREFS = "model";
     private static final String KEY_LIVE_STATION_ID = "live_station_id";
-    private static final int SEGMENT_CACHE_SIZE = 500;
 
     private final Context context;
     private final RbmApi rbmApi;
@@ -50,22 +44,16 @@ public class ModelImpl implements Model {
     private final ConfigurationRepo configurationRepo;
     private final SharedPreferences prefs;
     private final RegistrationModel registration;
-    private final ChildSecurity childSecurity;
-    private final Migration.Model migration;
+    private final ChildSecurity childSecurity = new ChildSecurity();
+    private final Migration.Model migration = new Migration.Model();
     private final Map<Integer, FavoriteManger> favoriteManagers = new HashMap<>();
-    private final AtomicLong segmentKeys = new AtomicLong();
-    private final Map<String, Segment> segmentCache = new LinkedHashMap<String, Segment>(16, 0.75f, true) {
-        @Override
-        protected boolean removeEldestEntry(Map.Entry<String, Segment> eldest) {
-            return size() > SEGMENT_CACHE_SIZE;
-        }
-    };
+    private final Map<String, Segment> segmentCache = new HashMap<>();
 
-    private volatile List<Station> stations = new ArrayList<>();
-    private volatile StationGroup stationGroup = new StationGroup(Collections.emptyList());
-    private volatile Map<Integer, List<StationLayout>> layouts = Collections.emptyMap();
-    private volatile Map<Integer, List<Underwriting>> underwriting = Collections.emptyMap();
-    private volatile Station liveSelectedStation;
+    private List<Station> stations = new ArrayList<>();
+    private StationGroup stationGroup = new StationGroup(Collections.emptyList());
+    private Map<Integer, List<StationLayout>> layouts = Collections.emptyMap();
+    private Map<Integer, List<Underwriting>> underwriting = Collections.emptyMap();
+    private Station liveSelectedStation;
 
     @Inject
     public ModelImpl(@ApplicationContext Context context, RbmApi rbmApi, RbmWebApi rbmWebApi, ConfigurationRepo configurationRepo) {
@@ -73,22 +61,18 @@ public class ModelImpl implements Model {
         this.rbmApi = rbmApi;
         this.rbmWebApi = rbmWebApi;
         this.configurationRepo = configurationRepo;
-        this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        this.prefs = context.getSharedPreferences("model", Context.MODE_PRIVATE);
         this.registration = new RegistrationModel(context.getSharedPreferences("registration", Context.MODE_PRIVATE));
-        this.childSecurity = new ChildSecurity(prefs);
-        this.migration = new Migration.Model(prefs);
     }
 
     /**
-     * Replaces the station data. The live station becomes the stored one if it is still there,
-     * else the primary station.
+     * The live station becomes the stored one if it is still there, else the primary station.
      */
     public void setStationData(List<Station> stations, Map<Integer, List<StationLayout>> layouts, Map<Integer, List<Underwriting>> underwriting) {
-        this.layouts = new HashMap<>(layouts);
-        this.underwriting = new HashMap<>(underwriting);
+        this.layouts = layouts;
+        this.underwriting = underwriting;
         this.stationGroup = new StationGroup(stations);
-        this.stations = new ArrayList<>(stations);
-
+        this.stations = stations;
         Station live = getStation(prefs.getInt(KEY_LIVE_STATION_ID, -1));
         liveSelectedStation = live != null ? live : getPrimaryStation();
     }
@@ -104,9 +88,6 @@ public class ModelImpl implements Model {
         return rbmWebApi;
     }
 
-    /**
-     * The streaming provider's settings of the primary station, when its configuration has them.
-     */
     @Override
     public Optional<Triton> getTriton() {
         Station primary = getPrimaryStation();
@@ -119,13 +100,9 @@ public class ModelImpl implements Model {
         return stations;
     }
 
-    /**
-     * The first station the service lists; null before the stations are loaded.
-     */
     @Override
     public Station getPrimaryStation() {
-        List<Station> all = stations;
-        return all.isEmpty() ? null : all.get(0);
+        return stations.isEmpty() ? null : stations.get(0);
     }
 
     @Override
@@ -141,69 +118,36 @@ public class ModelImpl implements Model {
         return liveSelectedStation;
     }
 
-    /**
-     * The choice is kept for the next start.
-     */
     @Override
     public void setLiveSelectedStation(Station station) {
         liveSelectedStation = station;
-        SharedPreferences.Editor editor = prefs.edit();
-        if (station == null) {
-            editor.remove(KEY_LIVE_STATION_ID);
-        } else {
-            editor.putInt(KEY_LIVE_STATION_ID, station.getId());
-        }
-        editor.apply();
+        prefs.edit().putInt(KEY_LIVE_STATION_ID, station == null ? -1 : station.getId()).apply();
     }
 
-    /**
-     * The live station's index in getStations(), -1 when there is none.
-     */
     @Override
     public int getLiveSelectedStationIndex() {
-        Station live = liveSelectedStation;
-        return live == null ? -1 : stations.indexOf(live);
+        return stations.indexOf(liveSelectedStation);
     }
 
     @Override
     public synchronized FavoriteManger getFavoriteManger(Station station) {
-        FavoriteManger manager = favoriteManagers.get(station.getId());
-        if (manager == null) {
-            manager = new FavoriteManger(context.getSharedPreferences("favorites", Context.MODE_PRIVATE), station);
-            favoriteManagers.put(station.getId(), manager);
-        }
-        return manager;
+        return favoriteManagers.computeIfAbsent(station.getId(),
+                id -> new FavoriteManger(context.getSharedPreferences("favorites", Context.MODE_PRIVATE), station));
     }
 
     /**
-     * The station's underwriting for the layout, else the station's one for all layouts. Throws
-     * NoSuchElementException when the station has neither.
+     * The station's underwriting for the layout, else its one for all layouts.
      */
     @Override
     public Underwriting getUnderwriting(Station station, StationLayout stationLayout) {
-        List<Underwriting> all = underwriting.get(station.getId());
-        Underwriting common = null;
-        if (all != null) {
-            for (Underwriting candidate : all) {
-                Integer layoutId = candidate.getLayoutId();
-                if (layoutId == null) {
-                    if (common == null) common = candidate;
-                } else if (layoutId == stationLayout.getId()) {
-                    return candidate;
-                }
-            }
-        }
-        if (common == null) throw new NoSuchElementException("No underwriting for station " + station.getId());
-        return common;
+        List<Underwriting> all = underwriting.getOrDefault(station.getId(), Collections.emptyList());
+        return all.stream().filter(candidate -> Objects.equals(candidate.getLayoutId(), stationLayout.getId())).findFirst()
+                .orElseGet(() -> all.stream().filter(candidate -> candidate.getLayoutId() == null).findFirst().get());
     }
 
-    /**
-     * In the service's order; empty for a station without layouts.
-     */
     @Override
     public List<StationLayout> getLiveStationLayouts(Station station) {
-        List<StationLayout> stationLayouts = layouts.get(station.getId());
-        return stationLayouts != null ? stationLayouts : Collections.emptyList();
+        return layouts.getOrDefault(station.getId(), Collections.emptyList());
     }
 
     @Override
@@ -221,28 +165,18 @@ public class ModelImpl implements Model {
         return registration;
     }
 
-    /**
-     * Blocking request; the segments are cached for getSegment.
-     */
     @Override
     public SegmentFeed loadSegments(String url) {
         return toFeed(rbmWebApi.getSegments(url));
     }
 
-    /**
-     * Blocking request of the layout's feed for the station; a layout without a feed has no
-     * segments.
-     */
     @Override
     public SegmentFeed loadSegments(Station parentStation, StationLayout stationLayout) {
         String feedUrl = stationLayout.getFeedUrl();
-        if (feedUrl == null || feedUrl.isEmpty()) return new SegmentFeed(new ArrayList<>());
+        if (feedUrl == null) return new SegmentFeed(new ArrayList<>());
         return toFeed(rbmWebApi.getSegments(feedUrl, parentStation.getId()));
     }
 
-    /**
-     * Null when the segment is no longer cached.
-     */
     @Override
     public Segment getSegment(SegmentShortInfo info) {
         synchronized (segmentCache) {
@@ -251,10 +185,10 @@ public class ModelImpl implements Model {
     }
 
     private SegmentFeed toFeed(List<Segment> segments) {
-        List<SegmentShortInfo> infos = new ArrayList<>(segments.size());
+        List<SegmentShortInfo> infos = new ArrayList<>();
         synchronized (segmentCache) {
             for (Segment segment : segments) {
-                String key = String.valueOf(segmentKeys.incrementAndGet());
+                String key = String.valueOf(segmentCache.size());
                 segmentCache.put(key, segment);
                 infos.add(new SegmentShortInfo(key, segment.getTitle(), segment.getImageUrl()));
             }
@@ -275,17 +209,10 @@ public class ModelImpl implements Model {
         return registration.getCreds().isPresent();
     }
 
-    /**
-     * True when a layout of any station is shown to signed-in users only.
-     */
     @Override
     public boolean hasAuthenticatedContent() {
-        for (List<StationLayout> stationLayouts : layouts.values()) {
-            for (StationLayout layout : stationLayouts) {
-                if (layout.getAuthenticateMode() == StationLayout.AuthenticateMode.displayAuthenticated) return true;
-            }
-        }
-        return false;
+        return layouts.values().stream().flatMap(List::stream)
+                .anyMatch(layout -> layout.getAuthenticateMode() == StationLayout.AuthenticateMode.displayAuthenticated);
     }
 
     @Override

@@ -4,9 +4,8 @@ import com.calravel.rbm.data.ElementOverlay
 import com.calravel.rbm.data.StationLayout
 
 /**
- * A layout's thumbnail overlay. Its value is an image URL: with "{url}" in it, a template the
- * segment's image URL is put into; without, an image that replaces the segment's one when the
- * overlay forces it or the segment has none. An empty value leaves the URL as it is.
+ * With "{url}" the value is a template for the segment's image URL; else an image that replaces it
+ * when forced or when the segment has none.
  */
 class ThumbnailOverlay(val value: String, private val forceOverride: Boolean) {
 
@@ -22,9 +21,6 @@ class ThumbnailOverlay(val value: String, private val forceOverride: Boolean) {
     }
 }
 
-/**
- * The layout's first thumbnail overlay; an empty one when it has none.
- */
 fun searchThumbnailOverlay(stationLayout: StationLayout): ThumbnailOverlay {
     val overlay = stationLayout.elementOverlays.firstOrNull { it.type == ElementOverlay.Type.THUMBNAIL }
     return ThumbnailOverlay(overlay?.value ?: "", overlay?.forceOverride ?: false)

@@ -4,11 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
-/**
- * One item of a segment feed: an article, an episode, a video or a link. Display method and
- * navigation come from the service's strings through rbm.impl.Converters.
- */
 public class Segment implements Serializable {
 
     public enum DisplayMethod { IN_APP_LINK, IN_BROWSER_LINK, IN_APP_DESCRIPTION, IN_NEWS_RIVER_LINK, UNSPECIFIED }
@@ -85,9 +82,6 @@ public class Segment implements Serializable {
         return imageUrl;
     }
 
-    /**
-     * HTML; empty when the feed gives none.
-     */
     public String getSegmentDescription() {
         return segmentDescription;
     }
@@ -108,13 +102,8 @@ public class Segment implements Serializable {
      * The authors' names joined with ", ", or null when there is none.
      */
     public String formatAuthors() {
-        StringBuilder names = new StringBuilder();
-        for (Author author : authors) {
-            if (author.getName() == null || author.getName().isEmpty()) continue;
-            if (names.length() > 0) names.append(", ");
-            names.append(author.getName());
-        }
-        return names.length() == 0 ? null : names.toString();
+        String names = authors.stream().map(Author::getName).filter(name -> name != null && !name.isEmpty()).collect(Collectors.joining(", "));
+        return names.isEmpty() ? null : names;
     }
 
     public DisplayMethod getDisplayMethod() {
@@ -125,9 +114,6 @@ public class Segment implements Serializable {
         this.displayMethod = displayMethod;
     }
 
-    /**
-     * UNKNOWN when the segment names no screen to open.
-     */
     public Navigation getSelectNavigation() {
         return selectNavigation;
     }
@@ -160,16 +146,10 @@ public class Segment implements Serializable {
         return pbsMmAssetId;
     }
 
-    /**
-     * The on-demand source the segment opens, or null for a plain segment.
-     */
     public String getOnDemandSource() {
         return onDemandSource;
     }
 
-    /**
-     * True when the segment stands for its program's newest episode.
-     */
     public boolean isRBMOnDemandLastEpisode() {
         return rbmOnDemandLastEpisode;
     }

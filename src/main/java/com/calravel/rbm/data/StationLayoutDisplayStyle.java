@@ -1,12 +1,9 @@
 package com.calravel.rbm.data;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
-/**
- * A display style as the service writes it: words separated by spaces, an aspect ratio ("1x1",
- * "4x3", "16x9"), a size ("small", "medium", "large") and optionally "fitwidth", e.g.
- * "16x9 medium". A missing or unknown word leaves the default: 4x3, medium, not fit-width.
- */
 public class StationLayoutDisplayStyle {
 
     public enum AspectRatio {
@@ -32,11 +29,11 @@ public class StationLayoutDisplayStyle {
     public enum RelativeSize {
         SMALL(90), MEDIUM(180), LARGE(270);
 
-        /**
-         * Image height in pixels that a tile of this size asks the image service for.
-         */
         public final int imageHeight;
 
+        /**
+         * The image height a tile of this size asks the image service for.
+         */
         RelativeSize(int imageHeight) {
             this.imageHeight = imageHeight;
         }
@@ -52,24 +49,19 @@ public class StationLayoutDisplayStyle {
         this.fitWidth = fitWidth;
     }
 
+    /**
+     * Words such as "16x9 medium fitwidth"; a missing or unknown word leaves 4x3, medium, not fit-width.
+     */
     public static StationLayoutDisplayStyle parse(String value) {
+        List<String> words = Arrays.asList(String.valueOf(value).toLowerCase(Locale.ROOT).split("\\s+"));
         AspectRatio aspectRatio = AspectRatio.RATIO_4x3;
-        RelativeSize size = RelativeSize.MEDIUM;
-        boolean fitWidth = false;
-        if (value != null) {
-            for (String word : value.trim().toLowerCase(Locale.ROOT).split("\\s+")) {
-                if ("fitwidth".equals(word)) {
-                    fitWidth = true;
-                    continue;
-                }
-                for (AspectRatio ratio : AspectRatio.values()) {
-                    if (ratio.text.equals(word)) aspectRatio = ratio;
-                }
-                for (RelativeSize relativeSize : RelativeSize.values()) {
-                    if (relativeSize.name().toLowerCase(Locale.ROOT).equals(word)) size = relativeSize;
-                }
-            }
+        for (AspectRatio ratio : AspectRatio.values()) {
+            if (words.contains(ratio.text)) aspectRatio = ratio;
         }
-        return new StationLayoutDisplayStyle(aspectRatio, size, fitWidth);
+        RelativeSize size = RelativeSize.MEDIUM;
+        for (RelativeSize relativeSize : RelativeSize.values()) {
+            if (words.contains(relativeSize.name().toLowerCase(Locale.ROOT))) size = relativeSize;
+        }
+        return new StationLayoutDisplayStyle(aspectRatio, size, words.contains("fitwidth"));
     }
 }

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.calravel.model.ModelImpl;
 import com.calravel.pma.feature.main.interactor.ConfigurationRepo;
-import com.calravel.pma.feature.main.interactor.SelectedChannelIdRepo;
 import com.calravel.pra.initialization.Initialization;
 import com.calravel.rbm.api.RbmWebApi;
 import com.calravel.rbm.data.Station;
@@ -20,9 +19,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Loads the start data from the station's service in the background: the stations, then each
- * station's layouts, configuration and underwriting, into the model and the configuration repo.
- * Then Initialization is ready, or reports the error.
+ * Loads the stations and each one's layouts, configuration and underwriting in the background;
+ * then Initialization is ready, or tells the error.
  */
 @Singleton
 public class AppInitializer {
@@ -32,16 +30,13 @@ public class AppInitializer {
     private final RbmWebApi api;
     private final ModelImpl model;
     private final ConfigurationRepo configurationRepo;
-    private final SelectedChannelIdRepo selectedChannelIdRepo;
     private final Initialization initialization;
 
     @Inject
-    public AppInitializer(RbmWebApi api, ModelImpl model, ConfigurationRepo configurationRepo,
-                          SelectedChannelIdRepo selectedChannelIdRepo, Initialization initialization) {
+    public AppInitializer(RbmWebApi api, ModelImpl model, ConfigurationRepo configurationRepo, Initialization initialization) {
         this.api = api;
         this.model = model;
         this.configurationRepo = configurationRepo;
-        this.selectedChannelIdRepo = selectedChannelIdRepo;
         this.initialization = initialization;
     }
 
@@ -64,10 +59,6 @@ public class AppInitializer {
             }
             configurationRepo.setConfigurations(configurations);
             model.setStationData(stations, layouts, underwriting);
-
-            // The selected channel starts as the model's live station
-            Station selected = model.getLiveSelectedStation();
-            if (selected != null) selectedChannelIdRepo.setSelectedChannelId(selected.getId());
             initialization.postReady();
         } catch (RuntimeException e) {
             Log.e(TAG, "Loading the station data failed", e);
