@@ -18,11 +18,13 @@ public class BaseFragment extends Fragment {
 
     public BaseFragment() {
         super();
+        setHasOptionsMenu(true);
     }
 
     @ContentView
     public BaseFragment(@LayoutRes int contentLayoutId) {
         super(contentLayoutId);
+        setHasOptionsMenu(true);
     }
 
     /**

@@ -6,9 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-/**
- * Shows the progress bar while a page loads and hides it when the page is finished.
- */
+/** Shows the progress bar while a page loads. */
 public class CustomWebViewClient extends WebViewClient {
 
     private final ProgressBar progressBar;
@@ -19,13 +17,11 @@ public class CustomWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        super.onPageStarted(view, url, favicon);
-        if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        super.onPageFinished(view, url);
-        if (progressBar != null) progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 }

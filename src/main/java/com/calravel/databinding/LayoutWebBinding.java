@@ -1,20 +1,15 @@
 package com.calravel.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 
 import com.calravel.R;
 
-/**
- * Hand-written in the shape of a generated view binding for layout layout_web.
- */
 public final class LayoutWebBinding {
   @NonNull
   private final FrameLayout rootView;
@@ -25,12 +20,10 @@ public final class LayoutWebBinding {
   @NonNull
   public final WebView webView;
 
-  private LayoutWebBinding(@NonNull FrameLayout rootView,
-      @NonNull ProgressBar progressBar,
-      @NonNull WebView webView) {
-    this.rootView = rootView;
-    this.progressBar = progressBar;
-    this.webView = webView;
+  private LayoutWebBinding(@NonNull View rootView) {
+    this.rootView = (FrameLayout) rootView;
+    this.progressBar = ViewCompat.requireViewById(rootView, R.id.progress_bar);
+    this.webView = ViewCompat.requireViewById(rootView, R.id.web_view);
   }
 
   @NonNull
@@ -39,39 +32,7 @@ public final class LayoutWebBinding {
   }
 
   @NonNull
-  public static LayoutWebBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static LayoutWebBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.layout_web, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
   public static LayoutWebBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.progress_bar;
-      ProgressBar progressBar = rootView.findViewById(id);
-      if (progressBar == null) {
-        break missingId;
-      }
-
-      id = R.id.web_view;
-      WebView webView = rootView.findViewById(id);
-      if (webView == null) {
-        break missingId;
-      }
-
-      return new LayoutWebBinding((FrameLayout) rootView, progressBar, webView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new LayoutWebBinding(rootView);
   }
 }

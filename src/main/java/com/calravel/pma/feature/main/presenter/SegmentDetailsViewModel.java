@@ -12,9 +12,6 @@ import com.calravel.rbm.data.Segment;
 
 import javax.inject.Inject;
 
-/**
- * The toolbar actions of the segment details page.
- */
 public class SegmentDetailsViewModel extends ViewModel {
 
     private final MutableLiveData<NavigationRequests> navigation = new MutableLiveData<>();
@@ -37,9 +34,7 @@ public class SegmentDetailsViewModel extends ViewModel {
         return segment != null && LangUtils.isNotEmpty(segment.getUrl());
     }
 
-    /** Shares the segment's title and URL through the system chooser. */
     public void onShare() {
-        if (!isShareMenuAvailable()) return;
         Intent send = new Intent(Intent.ACTION_SEND)
             .setType("text/plain")
             .putExtra(Intent.EXTRA_SUBJECT, segment.getTitle())

@@ -15,13 +15,6 @@ public final class SegmentDetailsViewModel_HiltModules {
 
   @dagger.Module
   public abstract static class BindsModule {
-    private BindsModule() {
-    }
-
-    /**
-     * This map key must equal the string KeyModule adds to the set; both are the view model's
-     * fully qualified class name.
-     */
     @Binds
     @IntoMap
     @StringKey("com.calravel.pma.feature.main.presenter.SegmentDetailsViewModel")
@@ -31,9 +24,6 @@ public final class SegmentDetailsViewModel_HiltModules {
 
   @dagger.Module
   public static final class KeyModule {
-    private KeyModule() {
-    }
-
     @Provides
     @IntoSet
     @HiltViewModelMap.KeySet

@@ -3,14 +3,10 @@ package com.calravel.pma.feature.main.view;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-/**
- * Shows a page's fullscreen video over the whole window and removes it when the page leaves
- * fullscreen.
- */
+/** Shows a page's fullscreen video over the window until the page leaves fullscreen. */
 public class WebChromeClientWithFullscreen extends WebChromeClient {
 
     private final FragmentActivity activity;
@@ -23,15 +19,10 @@ public class WebChromeClientWithFullscreen extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        // A second request while one is shown ends the new one at once.
-        if (customView != null || activity == null) {
-            callback.onCustomViewHidden();
-            return;
-        }
+        onHideCustomView();
         customView = view;
         customViewCallback = callback;
-        decor().addView(view, new FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        decor().addView(view);
     }
 
     @Override
@@ -40,7 +31,6 @@ public class WebChromeClientWithFullscreen extends WebChromeClient {
         decor().removeView(customView);
         customView = null;
         customViewCallback.onCustomViewHidden();
-        customViewCallback = null;
     }
 
     private ViewGroup decor() {

@@ -8,10 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calravel.commons.android.app.Permissions;
 
-/**
- * Answers a page's location request with the app's location permission, asking for it first.
- * The answer is not remembered by the WebView.
- */
+/** Answers a page's location request with the app's location permission, asking for it first. */
 public class WebChromeClientWithLocation extends WebChromeClient {
 
     private final FragmentActivity activity;
@@ -25,7 +22,6 @@ public class WebChromeClientWithLocation extends WebChromeClient {
         Permissions.askFor(Manifest.permission.ACCESS_FINE_LOCATION)
             .setIgnoreSelfDenied(true)
             .on(activity)
-            .subscribe(() -> callback.invoke(origin, true, false),
-                error -> callback.invoke(origin, false, false));
+            .subscribe(() -> callback.invoke(origin, true, false), error -> callback.invoke(origin, false, false));
     }
 }
