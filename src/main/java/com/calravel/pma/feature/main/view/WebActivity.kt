@@ -30,7 +30,7 @@ class WebActivity : Hilt_WebActivity() {
 		val audioUrl = extras.getString(AUDIO_URL)
 
 		webFragment = vb.content.getFragment<WebFragment>()
-		webFragment.setArguments(title, url.toString(), showPlayer, audioUrl)
+		webFragment.setArguments(title, url?.toString(), showPlayer, audioUrl)
 
 		val actionBar = supportActionBar
 		actionBar?.setHomeActionContentDescription(R.string.ab_navigation_back_cd)
