@@ -13,7 +13,6 @@ import androidx.core.view.children
 import com.calravel.activity.AboutActivity
 import com.calravel.pma.feature.helpandsupport.view.HelpAndSupportFragment
 import com.calravel.pma.feature.main.view.*
-import com.calravel.rbm.Credentials
 import com.calravel.rbm.stub.RbmStubServer
 import org.junit.Assert.*
 import org.junit.BeforeClass
@@ -88,7 +87,7 @@ class HelpAndSupportTest {
         } }
         setField(App.ctx().baseContext, "mResources", flagsOff)
         setField(a, "mResources", flagsOff)
-        model.getRegistration().setCreds(Credentials("ann", "pw"))
+        App.ctx().getSharedPreferences("registration", 0).edit().putString("username", "ann").commit()
         val dial = Intent(ACTION_DIAL, Uri.parse("tel:+1 406 555 0101"))
         shadowOf(a.packageManager).addResolveInfoForIntent(dial, ResolveInfo())
 

@@ -141,6 +141,7 @@ class LiveFragment : Fragment() {
             for (info in segments) {
                 val tile = LayoutInflater.from(itemView.context).inflate(R.layout.thumbnail, tiles, false)
                 tile.findViewById<TextView>(android.R.id.title).text = info.title
+                tile.contentDescription = info.title
                 ImageLoader.getInstance().displayImage(StationLayouts.resolveThumbnailUrl(layout, info.imageUrl),
                     tile.findViewById<ImageView>(android.R.id.background))
                 tile.setOnClickListener { OnSegmentClickHelper.handleSegmentClick(it.context, layout, info) }
