@@ -1,24 +1,13 @@
 package com.calravel.fragments;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-
 import com.calravel.R;
 
 /**
  * Opened from the help screen through the router; shows its title.
  */
-public class FavoriteSettingFragment extends Fragment {
+public class FavoriteSettingFragment extends TitleFragment {
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(inflater.getContext());
-        title.setText(R.string.help_and_support_favorites_title);
-        return title;
+    public FavoriteSettingFragment() {
+        super(R.string.help_and_support_favorites_title);
     }
 }

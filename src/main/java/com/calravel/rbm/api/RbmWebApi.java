@@ -58,6 +58,13 @@ public class RbmWebApi {
         return program;
     }
 
+    /**
+     * A PBS asset of the PBS service, which stands beside the station's: its title and video.
+     */
+    public Segment getPbsAsset(String assetId) {
+        return api.get("pbs/assets/" + assetId + ".json", Segment.class);
+    }
+
     public List<Segment> getSegments(String feedUrl) {
         return api.get(feedUrl, new TypeToken<List<Segment>>() {}.getType());
     }

@@ -90,8 +90,10 @@ class TapTest {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pbs_mm_configured", true).commit()
         click("{}", pbs)
         assertEquals(listOf("ShowActivity", "s1"), next()!!.run { listOf(cls(), getStringExtra("showId")) })
-        click("{}", """{"pbsMmAssetId":"a 1"}""")
-        assertTrue(next()!!.getStringExtra("videoPath")!!.endsWith("/pbs/assets/a%201.mp4"))
+        click("{}", """{"pbsMmAssetId":"bison-film"}""")
+        var asset: Intent? = null
+        idleUntil { asset = next(); asset != null }
+        assertEquals("https://video.example/pbs/bison-film.mp4", asset!!.getStringExtra("videoPath"))
 
         // display method: the overlay's when forced or the segment's is unspecified
         val own = """{"displayMethod":"InAppLink"}"""

@@ -1,24 +1,14 @@
 package com.calravel.pma.feature.main.view;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-
 import com.calravel.R;
+import com.calravel.fragments.TitleFragment;
 
 /**
  * Opened from the help screen through the router; shows its title.
  */
-public class AccountSettingsFragment extends Fragment {
+public class AccountSettingsFragment extends TitleFragment {
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(inflater.getContext());
-        title.setText(R.string.help_and_support_account_settings_title);
-        return title;
+    public AccountSettingsFragment() {
+        super(R.string.help_and_support_account_settings_title);
     }
 }

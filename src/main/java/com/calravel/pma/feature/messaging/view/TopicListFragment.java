@@ -1,24 +1,14 @@
 package com.calravel.pma.feature.messaging.view;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-
 import com.calravel.R;
+import com.calravel.fragments.TitleFragment;
 
 /**
  * Opened from the help screen through the router; shows its title.
  */
-public class TopicListFragment extends Fragment {
+public class TopicListFragment extends TitleFragment {
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(inflater.getContext());
-        title.setText(R.string.help_and_support_cloud_messaging_topics_title);
-        return title;
+    public TopicListFragment() {
+        super(R.string.help_and_support_cloud_messaging_topics_title);
     }
 }

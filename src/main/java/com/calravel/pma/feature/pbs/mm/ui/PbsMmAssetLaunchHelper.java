@@ -1,25 +1,38 @@
 package com.calravel.pma.feature.pbs.mm.ui;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 
-import com.calravel.R;
+import com.calravel.App;
 import com.calravel.pma.feature.main.view.VideoPlayerActivity;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * Plays a PBS asset in the video player; its URL comes from the pbs_asset_url_template setting.
+ * Asks the PBS service (beside the station's service) for an asset and plays its video.
  */
 public final class PbsMmAssetLaunchHelper {
 
     private PbsMmAssetLaunchHelper() {
     }
 
+    @SuppressLint("CheckResult")
     public static void open(Context context, String assetId, AnalyticData data) {
-        VideoPlayerActivity.Arguments arguments = new VideoPlayerActivity.Arguments();
-        arguments.setVideoPath(context.getString(R.string.pbs_asset_url_template, context.getString(R.string.rbm_base_url), Uri.encode(assetId)));
-        arguments.setParentName(data.parentName);
-        arguments.setParentType(data.parentType);
-        arguments.start(context);
+        Single.fromCallable(() -> App.ctx().model().getRbmWebApi().getPbsAsset(Uri.encode(assetId)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(asset -> {
+                    VideoPlayerActivity.Arguments arguments = new VideoPlayerActivity.Arguments();
+                    arguments.setVideoPath(asset.getVideoUrl());
+                    arguments.setVideoTitle(asset.getTitle());
+                    arguments.setParentName(data.parentName);
+                    arguments.setParentType(data.parentType);
+                    arguments.start(context);
+                }, e -> Log.e("PbsMmAssetLaunchHelper", "asset " + assetId, e));
     }
 
     public static class AnalyticData {
