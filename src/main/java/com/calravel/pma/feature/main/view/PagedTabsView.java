@@ -1,6 +1,7 @@
 package com.calravel.pma.feature.main.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -54,7 +55,9 @@ public class PagedTabsView extends HorizontalScrollView {
     public void setSelectedTabIndex(int selectedTabIndex) {
         this.selectedTabIndex = selectedTabIndex;
         for (int i = 0; i < strip.getChildCount(); i++) {
-            strip.getChildAt(i).setBackgroundResource(i == selectedTabIndex ? R.color.live_tab_selected_background : 0);
+            TextView tab = (TextView) strip.getChildAt(i);
+            tab.setBackgroundResource(i == selectedTabIndex ? R.color.live_tab_selected_background : 0);
+            tab.setTextColor(i == selectedTabIndex ? Color.WHITE : Color.DKGRAY);
         }
     }
 

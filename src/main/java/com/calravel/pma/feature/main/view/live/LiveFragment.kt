@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.calravel.App
 import com.calravel.R
+import com.calravel.commons.android.util.Ui
 import com.calravel.model.StationLayouts
 import com.calravel.pma.app.navigation.OnSegmentClickHelper
 import com.calravel.pma.feature.main.view.MainActivity
@@ -122,6 +123,7 @@ class LiveFragment : Fragment() {
         init {
             val row = itemView as LinearLayout
             row.orientation = LinearLayout.VERTICAL
+            title.setPadding(0, Ui.dp2px(parent.context, 12f), 0, 0)
             row.addView(title)
             val scroll = HorizontalScrollView(parent.context)
             scroll.addView(tiles)
