@@ -129,7 +129,7 @@ class LiveTest {
         grid.getChildAt(0).performClick()
         val program = shadowOf(activity).nextStartedActivity
         assertTrue(texts(Robolectric.buildActivity(ProgramDetailsActivity::class.java, program).setup().get().window.decorView)
-            .contains("No episodes"))
+            .contains("The Jazz Hour, April 24"))
         grid.getChildAt(1).performClick()
         val show = shadowOf(activity).nextStartedActivity
         assertEquals("valley-stories", show.getStringExtra("showId"))

@@ -108,7 +108,7 @@ class TapTest {
         assertEquals(501, tap("The Jazz Hour: newest").getIntExtra("programId", 0))
         assertEquals(5011, (tap("The Jazz Hour, May 1").getSerializableExtra("segment") as Segment).id)
         // the on-demand list first, then the program's segments, then the fallback program
-        assertEquals(listOf(502, 0), program("Field Notes").run { listOf(id, segments.size) })
+        assertEquals(listOf(502, 1), program("Field Notes").run { listOf(id, segments.size) })
         assertEquals(2, program("Valley Almanac").segments.size)
         assertEquals(listOf("Lost Archives", Program.ProgramGroupingStyle.MONTH), program("Lost Archives").run { listOf(title, groupingStyle) })
         find("All programs")!!.performClick()

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.calravel.App
 import com.calravel.R
 import com.calravel.idleUntil
+import com.calravel.player.SbtPlayer
 import com.calravel.pma.feature.main.view.MainActivity
 import com.calravel.pma.feature.player.view.PlayerControl
 import com.calravel.pma.feature.player.view.PlayerControlHelper.Enqueuer
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.IOException
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +98,13 @@ class PlayerTest {
         assertTrue(start().contains("Press play to listen to this story"))
         click(v.promptBinding.promptPlayButton)
         assertTrue(player.segment === segment && player.isPlaying && !v.promptBinding.promptPanel.isShown)
+    }
+
+    @Test fun failedStreamLeavesPlayOnTheCollapsedBar() {
+        start()
+        ShadowMediaPlayer.addException(DataSource.toDataSource(player.station!!.streamUrl), IOException("gone"))
+        click(v.promptBinding.promptPlayButton)
+        assertTrue(player.playbackState == SbtPlayer.PlaybackState.IDLE && v.collapsed.playPause.isShown)
     }
 
     @Test fun seekBarFollowsPositionAndDuration() {

@@ -62,7 +62,8 @@ class PlayerControlViewModel @Inject constructor(
             update()
         }
 
-        override fun onError(error: SbtPlayerException) = update()
+        // The prompt's button hid its panel: close the prompt so the collapsed bar offers play again.
+        override fun onError(error: SbtPlayerException) = onUserClickPromptPanelClose()
     }
 
     init {
