@@ -113,6 +113,9 @@ class VoiceRecordingTest {
         click(R.id.recIv)
         click(R.id.send)
         assertArrayEquals(arrayOf("voice@example.org"), sent()!!.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        // a recreated view does not open the chooser again
+        activity.supportFragmentManager.run { beginTransaction().detach(fragment).commitNow(); beginTransaction().attach(fragment).commitNow() }
+        assertNull(sent())
     }
 
     @Test

@@ -107,6 +107,18 @@ class PlayerTest {
         assertTrue(player.playbackState == SbtPlayer.PlaybackState.IDLE && v.collapsed.playPause.isShown)
     }
 
+    @Test fun recreatedViewAloneFollowsTheModel() {
+        start()
+        val old = v
+        val fm = (v.context as MainActivity).supportFragmentManager
+        val fragment = fm.findFragmentById(R.id.main_player)!!
+        fm.beginTransaction().detach(fragment).commitNow()
+        fm.beginTransaction().attach(fragment).commitNow()
+        v = fragment.view as PlayerControl
+        click(v.promptBinding.cancel)
+        assertTrue(old !== v && !v.promptBinding.promptPanel.isShown && old.promptBinding.promptPanel.visibility == View.VISIBLE)
+    }
+
     @Test fun seekBarFollowsPositionAndDuration() {
         start()
         click(v.collapsed.expand)

@@ -208,6 +208,8 @@ internal class NestedStationPickerController(
                     } else {
                         iv.setImageResource(id)
                     }
+                } else {
+                    iv.setImageDrawable(null)
                 }
                 iv.setBackgroundColor(if (selected) mHighlightColor else Color.TRANSPARENT)
                 iv.visibility = ImageView.VISIBLE

@@ -119,7 +119,7 @@ public class SegmentDetailsFragment extends Hilt_SegmentDetailsFragment implemen
         }
 
         // The spoken label joins the argument title and the segment title with a space.
-        toolbar.setContentDescription(title + " " + (segment != null ? Html.fromHtml(segment.getTitle()) : ""));
+        toolbar.setContentDescription((title != null ? title : "") + " " + (segment != null ? Html.fromHtml(segment.getTitle()) : ""));
         new Handler(Looper.getMainLooper()).postDelayed(() -> ViewsKt.accessibilityFocus(toolbar), 300);
 
         webView = viewBinding.contentWebView;

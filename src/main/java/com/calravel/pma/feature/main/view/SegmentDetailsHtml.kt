@@ -121,7 +121,7 @@ private fun createHtmlWithThumbnail(segment: Segment): ArticleContent {
     return ArticleContent(null, ensureIframeSizeIsCorrect(desc))
 }
 
-private fun escapeAttr(value: String?): String = HtmlEscapers.htmlEscaper().escape(value.toString())
+private fun escapeAttr(value: String?): String = HtmlEscapers.htmlEscaper().escape(value.orEmpty())
 
 /**
  * The play overlay URL also marks a description as already converted, which prevents a second

@@ -38,7 +38,7 @@ class PlayerControlFragment : Hilt_PlayerControlFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val control = view as PlayerControl
 
-        bindViewModel(this, vm, control)
+        bindViewModel(viewLifecycleOwner, vm, control)
 
         // replace, unlike add, keeps one SeekBarFragment in the seek container when the view is
         // recreated.

@@ -78,6 +78,8 @@ public class VoiceRecordingViewModel extends ViewModel {
         final String[] to = { Objects.requireNonNullElse(receiver, defaultReceiver) };
         final Intent intent = createEmailChooser(context, to, this.text, record);
         navigateEmail.setValue(intent);
+        // Cleared once delivered, so a recreated view does not open the chooser again.
+        navigateEmail.setValue(null);
     }
 
     public void check() {

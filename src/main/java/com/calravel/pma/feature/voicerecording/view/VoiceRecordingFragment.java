@@ -177,7 +177,7 @@ public class VoiceRecordingFragment extends Hilt_VoiceRecordingFragment {
     }
 
     private void navigate(Intent nav) {
-        requireActivity().startActivity(nav);
+        if (nav != null) requireActivity().startActivity(nav);
     }
 
 
