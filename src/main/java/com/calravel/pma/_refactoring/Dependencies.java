@@ -27,6 +27,6 @@ public final class Dependencies {
 
         ConfigurationRepo configurationProvider();
 
-        GetReceiverEmailFromSegmentAuthorUseCase useCaseSetReceiverFromSegmentAuthor();
+        GetReceiverEmailFromSegmentAuthorUseCase useCaseGetReceiverEmailFromSegmentAuthor();
     }
 }

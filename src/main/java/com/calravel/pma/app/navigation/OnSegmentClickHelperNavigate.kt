@@ -92,7 +92,7 @@ private fun navigateToVoiceRecording(router: Router, stationLayout: StationLayou
 
     // The "receiver" key is set only when the segment yields a non-null receiver. Title and
     // subtitle are always set, even when null.
-    val receiver = Dependencies.get().useCaseSetReceiverFromSegmentAuthor()(segment)
+    val receiver = Dependencies.get().useCaseGetReceiverEmailFromSegmentAuthor()(segment)
     receiver?.run {
         bundle.putString(
             "receiver",

@@ -87,7 +87,7 @@ class PlayerControlViewModel @Inject constructor(
 
     fun onUserClickCollapsedPlayPause() = togglePlayPause()
 
-    fun unUseClickExpandedPlayPause() = togglePlayPause()
+    fun onUserClickExpandedPlayPause() = togglePlayPause()
 
     fun onUserClickCollapsedSwitchToLive() = PlayerControlHelper.playStationForQueue()
 

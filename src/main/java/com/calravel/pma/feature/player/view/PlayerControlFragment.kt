@@ -186,7 +186,7 @@ fun bindViewModel(owner: LifecycleOwner, vm: PlayerControlViewModel, v: PlayerCo
     }
 
     v.expanded.playPause.setOnClickListener {
-        vm.unUseClickExpandedPlayPause()
+        vm.onUserClickExpandedPlayPause()
     }
     v.expanded.stop.setOnClickListener {
         vm.onUserClickExpandedStop()
