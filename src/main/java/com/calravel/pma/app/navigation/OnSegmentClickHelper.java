@@ -108,15 +108,15 @@ public class OnSegmentClickHelper {
                     args.start(context);
                 } else {
                     Intent intent = new Intent(context, WebActivity.class);
-                    intent.putExtra("urlKey", Uri.parse(segmentUrl));
-                    intent.putExtra("title", segment.getTitle());
+                    intent.putExtra(WebActivity.URLKEY, Uri.parse(segmentUrl));
+                    intent.putExtra(WebActivity.TITLE, segment.getTitle());
                     // The web screen's audio player is shown, with the segment's audio URL, unless
                     // the segment asks to hide it.
                     if (!segment.isHidePlayer()) {
-                        intent.putExtra("audioUrl", segment.getAudioUrl());
-                        intent.putExtra("showPlayer", true);
+                        intent.putExtra(WebActivity.AUDIO_URL, segment.getAudioUrl());
+                        intent.putExtra(WebActivity.SHOW_PLAYER, true);
                     } else {
-                        intent.putExtra("showPlayer", false);
+                        intent.putExtra(WebActivity.SHOW_PLAYER, false);
                     }
                     intent.putExtra(MetricsHelper.EXTRA_OVERRIDE_SCREEN_NAME, "Home View");
                     context.startActivity(intent);
@@ -226,7 +226,7 @@ public class OnSegmentClickHelper {
         // URL.
         arguments.setVideoTitle(Html.fromHtml(segment.getTitle()).toString());
 
-        String bottomHtml = (String) SegmentDetailsHtml.linkBlockOpt(segment.getUrl()).orElse("");
+        String bottomHtml = SegmentDetailsHtml.linkBlockOpt(segment.getUrl()).orElse("");
         arguments.setDescription(Html.fromHtml(segment.getSegmentDescription() + bottomHtml));
 
         arguments.setVideoSubtitle(segment.formatAuthors());

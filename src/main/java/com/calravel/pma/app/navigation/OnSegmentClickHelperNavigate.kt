@@ -81,12 +81,12 @@ private fun navigateToAllegianceAuth(router: Router, context: Context) {
 private fun navigateToVoiceRecording(router: Router, stationLayout: StationLayout, segment: Segment) {
     val bundle = Bundle()
     bundle.putString(
-        "title",
+        VoiceRecordingFragment.ARG_TITLE,
         stationLayout.headerTitle
     )
 
     bundle.putString(
-        "subtitle",
+        VoiceRecordingFragment.ARG_SUBTITLE,
         segment.title
     )
 
@@ -95,7 +95,7 @@ private fun navigateToVoiceRecording(router: Router, stationLayout: StationLayou
     val receiver = Dependencies.get().useCaseGetReceiverEmailFromSegmentAuthor()(segment)
     receiver?.run {
         bundle.putString(
-            "receiver",
+            VoiceRecordingFragment.ARG_RECEIVER,
             receiver
         )
     }

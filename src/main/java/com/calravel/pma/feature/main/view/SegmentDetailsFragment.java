@@ -265,7 +265,7 @@ public class SegmentDetailsFragment extends Hilt_SegmentDetailsFragment implemen
                     WebFragment.startInBrowser(activity, url);
                 } else {
                     Intent intent = new Intent(activity.getApplicationContext(), WebActivity.class);
-                    intent.putExtra("urlKey", Uri.parse(url)).putExtra("title", "Browser");
+                    intent.putExtra(WebActivity.URLKEY, Uri.parse(url)).putExtra(WebActivity.TITLE, "Browser");
                     startActivity(intent);
                 }
             }
