@@ -88,14 +88,14 @@ public class HelpAndSupportFragment extends BaseFragment {
     private HelpSection createSectionContact() {
         // The feedback email and phone come from the primary station, but the subject comes from
         // the live selected station, so they can belong to different stations.
-        String station_email = App.ctx().model().getPrimaryStation().getFeedbackEmail();
+        String stationEmail = App.ctx().model().getPrimaryStation().getFeedbackEmail();
         String subject = App.ctx().model().getLiveSelectedStation().getFeedbackEmailSubject();
 
         HelpSection section = new HelpSection(getString(R.string.contact_station));
         section.add(
                 getString(R.string.help_email_the_station),
                 getString(R.string.help_email_the_station_subtitle),
-                new EmailData(station_email, subject, "")
+                new EmailData(stationEmail, subject, "")
         );
 
         // Phone

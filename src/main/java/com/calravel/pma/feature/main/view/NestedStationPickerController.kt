@@ -93,15 +93,15 @@ internal class NestedStationPickerController(
         lv.setAdapter(adapter)
 
         // Column layout: a 72dp title, a 1dp divider, then the list filling the rest.
-        val lp = LinearLayout(context)
-        lp.orientation = LinearLayout.VERTICAL
-        lp.addView(createTitle(context), LinearLayout.LayoutParams.MATCH_PARENT,
+        val column = LinearLayout(context)
+        column.orientation = LinearLayout.VERTICAL
+        column.addView(createTitle(context), LinearLayout.LayoutParams.MATCH_PARENT,
             Ui.dp2px(context, 72f))
-        lp.addView(createDivider(context), LinearLayout.LayoutParams.MATCH_PARENT,
+        column.addView(createDivider(context), LinearLayout.LayoutParams.MATCH_PARENT,
             Ui.dp2px(context, 1f))
-        lp.addView(lv, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+        column.addView(lv, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
 
-        val d = AlertDialog.Builder(context).setView(lp).create()
+        val dialog = AlertDialog.Builder(context).setView(column).create()
 
         lv.setOnItemClickListener { _, _, position, _ ->
             val child = adapter.getItem(position)
@@ -110,14 +110,13 @@ internal class NestedStationPickerController(
             mStationIndicator.selectedTabIndex = tabPosition
             mStationIndicator.notifyDataSetChanged()
             performSelectStation(child)
-            d.dismiss()
+            dialog.dismiss()
         }
-        d.show()
+        dialog.show()
 
         // The width is applied after show(), since the dialog window is laid out during show and
         // an earlier setLayout would be overridden.
-        val window = d.window
-        window!!.setLayout(context.resources.getDimensionPixelOffset(R.dimen.stream_popup_width),
+        dialog.window!!.setLayout(context.resources.getDimensionPixelOffset(R.dimen.stream_popup_width),
             ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 

@@ -88,8 +88,8 @@ class SeekBarViewModel @Inject constructor(
         }
     }
 
-    fun setListenToTimelineChange(b: Boolean) {
-        mListenToTimelineChange = b
+    fun setListenToTimelineChange(listen: Boolean) {
+        mListenToTimelineChange = listen
     }
 
     private fun goPlay() {

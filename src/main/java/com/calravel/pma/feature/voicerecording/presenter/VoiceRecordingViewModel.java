@@ -85,7 +85,7 @@ public class VoiceRecordingViewModel extends ViewModel {
     public void check() {
         // Each call replaces the previous tuning subscription; CompositeDisposable.remove also
         // disposes the old one, so only the latest stays active.
-        dspInit = setInComposite(disposables, dspInit, voiceRecorder.tuneRecorder().subscribe(
+        tuneDisposable = setInComposite(disposables, tuneDisposable, voiceRecorder.tuneRecorder().subscribe(
                 () -> setMsg("Found."),
                 this::onError));
     }
@@ -109,7 +109,7 @@ public class VoiceRecordingViewModel extends ViewModel {
     private final EnsurePlayerPauseWhenRecordingUseCase ensurePlayerPauseWhenRecordingUseCase;
     private final Context context;
 
-    private Disposable dspInit = null;
+    private Disposable tuneDisposable = null;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override

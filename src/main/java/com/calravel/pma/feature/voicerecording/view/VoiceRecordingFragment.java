@@ -75,12 +75,12 @@ public class VoiceRecordingFragment extends Hilt_VoiceRecordingFragment {
 
         // Observers are bound to the view lifecycle so they stop when the view is destroyed and vb
         // is cleared.
-        LifecycleOwner fragLifecycle = getViewLifecycleOwner();
-        vm.getMessages().observe(fragLifecycle, this::updateMessage);
-        vm.getRecordToggle().observe(fragLifecycle, this::updateRecordToggle);
-        vm.getButtonsEnabled().observe(fragLifecycle, this::updateButtons);
-        vm.getReplayToggle().observe(fragLifecycle, this::updateReplayToggle);
-        vm.getEmailNavigation().observe(fragLifecycle, this::navigate);
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        vm.getMessages().observe(viewLifecycleOwner, this::updateMessage);
+        vm.getRecordToggle().observe(viewLifecycleOwner, this::updateRecordToggle);
+        vm.getButtonsEnabled().observe(viewLifecycleOwner, this::updateButtons);
+        vm.getReplayToggle().observe(viewLifecycleOwner, this::updateReplayToggle);
+        vm.getEmailNavigation().observe(viewLifecycleOwner, this::navigate);
 
         // Subtitle defaults to empty. The receiver is passed only when present, so the view model
         // otherwise keeps its resource default.

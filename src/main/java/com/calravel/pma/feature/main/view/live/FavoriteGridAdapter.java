@@ -128,13 +128,13 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter<FavoriteGridAdapte
          * the title padding is smallAxis/25 (300 gives 12) at 14dp. Otherwise it is /40 (160 gives
          * 4) at 10dp.
          */
-        public static View createView(View plusSign, Size size) {
+        public static View createView(View tile, Size size) {
             int smallAxis = Math.min(size.width, size.height);
-            plusSign.setBackgroundColor(Color.parseColor("#DCDCDC"));
-            TextView iconTV = (TextView) Ui.findView(plusSign, android.R.id.icon);
+            tile.setBackgroundColor(Color.parseColor("#DCDCDC"));
+            TextView iconTV = (TextView) Ui.findView(tile, android.R.id.icon);
             iconTV.setTextColor(Color.parseColor("#B4B4B4"));
             iconTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallAxis / 1.5f);
-            TextView titleTV = (TextView) Ui.findView(plusSign, android.R.id.text1);
+            TextView titleTV = (TextView) Ui.findView(tile, android.R.id.text1);
             titleTV.setTextColor(Color.parseColor("#B4B4B4"));
             if (smallAxis > 200) {
                 int padding = smallAxis / 25;
@@ -145,7 +145,7 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter<FavoriteGridAdapte
                 titleTV.setPadding(padding, padding, padding, padding);
                 titleTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             }
-            return plusSign;
+            return tile;
         }
 
         /**

@@ -60,8 +60,7 @@ public class FavoritesHolder extends Holder implements View.OnClickListener, Fav
         StationLayoutDisplayStyle displayStyle = StationLayoutDisplayStyle.parse(Dependencies.get().configurationProvider()
                 .getConfigurationForStation(station.getId()).getFavoritesDisplayStyle());
 
-        Size size;
-        size = calculateSize(context, displayStyle);
+        Size size = calculateSize(context, displayStyle);
         // The grid is exactly one tile tall.
         gridView.getLayoutParams().height = size.height;
 
@@ -84,8 +83,8 @@ public class FavoritesHolder extends Holder implements View.OnClickListener, Fav
         Resources res = ctx.getResources();
 
         final int height = getHeightForDisplayStyle(res, displayStyle);
-        int smallAxis = displayStyle.aspectRatio.widthByHeight(height);
-        return new Size(smallAxis, height);
+        int width = displayStyle.aspectRatio.widthByHeight(height);
+        return new Size(width, height);
     }
 
     private static int getHeightForDisplayStyle(Resources res, StationLayoutDisplayStyle style) {
@@ -165,7 +164,7 @@ public class FavoritesHolder extends Holder implements View.OnClickListener, Fav
      * Shows open ShowActivity and other programs open ProgramDetailsActivity. A metrics bundle is
      * passed only when both source station id and name exist, otherwise null.
      */
-    private static void openListOfEpisodes(Context activity, FavoriteItem item) {
+    private static void openListOfEpisodes(Context context, FavoriteItem item) {
         Program program = item.getProgram();
         Integer stationId = item.getSourceStationId();
         String stationName = item.getSourceStationName();
@@ -177,13 +176,13 @@ public class FavoritesHolder extends Holder implements View.OnClickListener, Fav
             }
 
             Intent intent = ShowActivity.starter(program.getShowId(), program.getTitle(), bundle);
-            activity.startActivity(intent);
+            context.startActivity(intent);
         } else {
             ProgramScreenMetricsBundle bundle = null;
             if (stationId != null && stationName != null) {
                 bundle = ProgramScreenMetricsBundle.create(stationId, stationName);
             }
-            ProgramDetailsActivity.start(activity, program, bundle);
+            ProgramDetailsActivity.start(context, program, bundle);
         }
     }
 }
