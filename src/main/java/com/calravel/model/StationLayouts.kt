@@ -5,7 +5,6 @@ import com.calravel.App
 import com.calravel.R
 import com.calravel.pma.common.imageloader.Resizer
 import com.calravel.rbm.data.StationLayout
-import com.calravel.rbm.data.StationLayoutDisplayStyle
 
 object StationLayouts {
     @JvmStatic
@@ -18,8 +17,8 @@ object StationLayouts {
         val groupedBySortOrder = mutableMapOf<Int, MutableList<StationLayout>>()
 
         stationLayouts.forEach {
-            val layout = groupedBySortOrder.getOrPut(it.sortOrder) { mutableListOf() }
-            layout.add(it)
+            val group = groupedBySortOrder.getOrPut(it.sortOrder) { mutableListOf() }
+            group.add(it)
         }
 
         // mutableMapOf keeps insertion order, so groups follow the first appearance of each
@@ -75,7 +74,6 @@ object StationLayouts {
 
     private fun getImageJustify(stationLayout: StationLayout): Resizer.ImageJustify {
         val justification = stationLayout.textOverlayPosition
-        val aspectRatio = StationLayoutDisplayStyle.parse(stationLayout.displayStyle.value).aspectRatio
 
         // The image is anchored opposite the text overlay. Any other value, including null, gives
         // NONE.

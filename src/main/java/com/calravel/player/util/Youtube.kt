@@ -37,9 +37,9 @@ object Youtube {
     fun startYoutubeVideo(activity: Activity,
                           developerKey: String,
                           youtubeId: String) {
-        var youtubeUrl = "http://www.youtube.com/watch?v=$youtubeId"
+        val youtubeUrl = "http://www.youtube.com/watch?v=$youtubeId"
 
-        var intent : Intent
+        val intent : Intent
         // An empty key falls back to a plain view intent for the watch URL.
         if (developerKey.isNotEmpty()) {
             intent = YouTubeStandalonePlayer.createVideoIntent(activity,

@@ -73,11 +73,6 @@ public class SegmentDetailsFragment extends Hilt_SegmentDetailsFragment implemen
         this.arguments = arguments;
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
     @SuppressLint({"SetJavaScriptEnabled", "ClickableViewAccessibility"})
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
@@ -89,7 +84,7 @@ public class SegmentDetailsFragment extends Hilt_SegmentDetailsFragment implemen
         viewModel.init(segment);
         viewBinding = MainFragmentSegmentDetailsBinding.bind(view);
         Toolbar toolbar = viewBinding.toolbar;
-        toolbar.setNavigationOnClickListener(view1 -> requireActivity().onBackPressed());
+        toolbar.setNavigationOnClickListener(v -> requireActivity().onBackPressed());
 
         Menu menu = toolbar.getMenu();
         int toolbarIconsColor = getResources().getColor(R.color.actionbar_icons);

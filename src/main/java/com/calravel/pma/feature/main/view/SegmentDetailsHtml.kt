@@ -50,18 +50,16 @@ fun createHtmlPage(context: Context, segment: Segment): String {
 
     val params: MutableMap<String, String> = HashMap(7)
 
-    val title = segment.title
-    params.put("title", title)
+    params.put("title", segment.title)
     params.put("author", Strings.nullToEmpty(segment.formatAuthors()))
     params.put("date", publishDateText)
     if (segment.displayFeatures.contains("DisplayDescription")) {
-        val description = segment.shortDescription
-        params.put("description", description)
+        params.put("description", segment.shortDescription)
     }
 
-    val (createHtmlWithThumbnail, content) = createHtmlWithThumbnail(segment)
-    if (createHtmlWithThumbnail != null) {
-        params.put("visualBlock", createHtmlWithThumbnail)
+    val (visualBlock, content) = createHtmlWithThumbnail(segment)
+    if (visualBlock != null) {
+        params.put("visualBlock", visualBlock)
     }
     // The link block is appended after the article. Nothing is appended when the segment has no
     // URL.
@@ -81,7 +79,7 @@ fun createHtmlPage(context: Context, segment: Segment): String {
         .execute(params)
 }
 
-private data class ArticleContent(val createHtmlWithThumbnail: String?, val content: String)
+private data class ArticleContent(val visualBlock: String?, val content: String)
 
 /**
  * Without an <img> in the description, the visual block is a video block if there is a video URL,
@@ -199,8 +197,7 @@ private fun replaceAttrs(attrs: HtmlAttrSet): String {
  */
 private val viewWidth: Float by lazy {
     val metrics = Res.readOnly().displayMetrics
-    val px: Float = (metrics.widthPixels - (metrics.scaledDensity * 32))
-    px
+    metrics.widthPixels - metrics.scaledDensity * 32
 }
 
 /**
