@@ -3,6 +3,7 @@ package com.calravel.pma.app.navigation
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.AdapterView
 import com.annimon.stream.Optional
 import com.annimon.stream.Stream
 import com.calravel.App
@@ -54,8 +55,8 @@ private fun navigateToOnDemandScreen(router: Router, context: Context) {
 
     // check last selected stream - it should be on demand
     val liveSelectedStation = app.model().liveSelectedStation!!
-    // -1 means the selected station is not in the on-demand picker.
-    val isOnDemandSelected = StreamPickerAdapter.getOnDemandInstance().getStationIndexById(liveSelectedStation.id) != -1
+    // INVALID_POSITION means the selected station is not in the on-demand picker.
+    val isOnDemandSelected = StreamPickerAdapter.getOnDemandInstance().getStationIndexById(liveSelectedStation.id) != AdapterView.INVALID_POSITION
     var request = NavigationRequests.fragment(OnDemandFragment::class.java)
     if (!isOnDemandSelected) {
         // search in left menu fragment for corresponding on demand tab

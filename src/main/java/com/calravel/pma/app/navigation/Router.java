@@ -19,12 +19,12 @@ public class Router {
         this.navigation = navigation;
     }
 
-    public void navigate(Class<? extends Fragment> fragment) {
-        navigate(NavigationRequests.fragment(fragment));
+    public void navigate(Class<? extends Fragment> fragmentClass) {
+        navigate(NavigationRequests.fragment(fragmentClass));
     }
 
-    public void navigate(Class<? extends Fragment> fragment, Bundle arguments) {
-        navigate(NavigationRequests.fragment(fragment, arguments));
+    public void navigate(Class<? extends Fragment> fragmentClass, Bundle arguments) {
+        navigate(NavigationRequests.fragment(fragmentClass, arguments));
     }
 
     public void navigate(NavigationRequests request) {
