@@ -21,8 +21,8 @@ public class StationLayoutDisplayStyle {
             this.height = height;
         }
 
-        public int widthByHeight(int height) {
-            return height * width / this.height;
+        public int widthByHeight(int imageHeight) {
+            return imageHeight * width / height;
         }
     }
 

@@ -24,10 +24,10 @@ public final class RbmStubServer {
     // Once per JVM: Robolectric's class loaders share it.
     public static synchronized void start() throws IOException {
         if (System.getProperty("rbm.stub.running") != null) return;
-        String setting = new String(Files.readAllBytes(Paths.get("src/main/res/values/data.xml")), StandardCharsets.UTF_8);
-        Matcher url = Pattern.compile("rbm_base_url\"[^>]*>([^<]+)<").matcher(setting);
-        url.find();
-        int port = URI.create(url.group(1)).getPort();
+        String dataXml = new String(Files.readAllBytes(Paths.get("src/main/res/values/data.xml")), StandardCharsets.UTF_8);
+        Matcher baseUrl = Pattern.compile("rbm_base_url\"[^>]*>([^<]+)<").matcher(dataXml);
+        baseUrl.find();
+        int port = URI.create(baseUrl.group(1)).getPort();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             Path root = Paths.get(System.getProperty(DATA_DIR, "stubs/rbm/data")).toAbsolutePath();

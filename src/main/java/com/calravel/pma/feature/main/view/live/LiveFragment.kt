@@ -61,9 +61,9 @@ class LiveFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val start = (requireActivity() as MainActivity).getInitialization()
-        start.ready.observe(viewLifecycleOwner) { if (it == true && controller == null) onStartDataReady() }
-        start.error.observe(viewLifecycleOwner) {
+        val initialization = (requireActivity() as MainActivity).getInitialization()
+        initialization.ready.observe(viewLifecycleOwner) { if (it == true && controller == null) onStartDataReady() }
+        initialization.error.observe(viewLifecycleOwner) {
             if (it != null) status.text = getString(R.string.live_load_error, it.message)
         }
     }
