@@ -31,7 +31,7 @@ class HelpAndSupportTest {
         @BeforeClass @JvmStatic fun server() { RbmStubServer.start() }
     }
 
-    private val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         .also { idleUntil { App.ctx().initialization.ready.value == true } }
     private val model = App.ctx().model()
     private val flagged = listOf("Favorites", "Choose how your favorites are shown", "Notifications",
@@ -44,13 +44,13 @@ class HelpAndSupportTest {
     private fun open(): List<String> {
         App.ctx().navigation.router.navigate(HelpAndSupportFragment::class.java)
         shadowOf(getMainLooper()).idle()
-        return texts(a.findViewById(R.id.help_and_support_list))
+        return texts(activity.findViewById(R.id.help_and_support_list))
     }
 
     private fun tap(text: String): Intent? {
-        a.findViewById<ViewGroup>(R.id.help_and_support_list).children.first { texts(it)[0] == text }.performClick()
+        activity.findViewById<ViewGroup>(R.id.help_and_support_list).children.first { texts(it)[0] == text }.performClick()
         shadowOf(getMainLooper()).idle()
-        return shadowOf(a).nextStartedActivity
+        return shadowOf(activity).nextStartedActivity
     }
 
     private fun email(i: Intent?, to: String, subject: String, body: String) = assertEquals(
@@ -62,7 +62,7 @@ class HelpAndSupportTest {
     fun theScreenAndItsActions() {
         model.liveSelectedStation = model.getStation(104)
         assertEquals(all, open())
-        assertEquals("Help & Support", a.supportActionBar!!.title)
+        assertEquals("Help & Support", activity.supportActionBar!!.title)
 
         val device = "Public Media 4.5.45, Android ${Build.VERSION.RELEASE} ${Build.MANUFACTURER} ${Build.MODEL}"
         email(tap("General help"), "support@example.org", "Help request from : $device", "Please describe how we can help you:\n\n")
@@ -71,25 +71,25 @@ class HelpAndSupportTest {
 
         tap("Call the station")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals("+1 406 555 0101", a.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        assertEquals("+1 406 555 0101", activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
 
         assertEquals(AboutActivity::class.java.name, tap("About")!!.component!!.className)
         assertEquals("$ACTION_VIEW https://example.org/privacy", tap("Privacy policy")!!.let { "${it.action} ${it.data}" })
 
         tap("Account settings")
-        assertTrue(a.supportFragmentManager.findFragmentById(R.id.main_content) is AccountSettingsFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_content) is AccountSettingsFragment)
     }
 
     @Test
     fun flagsCredentialsAndPhoneDecideTheItems() {
-        val flagsOff = with(a.resources) { object : Resources(assets, displayMetrics, configuration) {
+        val flagsOff = with(activity.resources) { object : Resources(assets, displayMetrics, configuration) {
             override fun getBoolean(id: Int) = false
         } }
         setField(App.ctx().baseContext, "mResources", flagsOff)
-        setField(a, "mResources", flagsOff)
+        setField(activity, "mResources", flagsOff)
         App.ctx().getSharedPreferences("registration", 0).edit().putString("username", "ann").commit()
         val dial = Intent(ACTION_DIAL, Uri.parse("tel:+1 406 555 0101"))
-        shadowOf(a.packageManager).addResolveInfoForIntent(dial, ResolveInfo())
+        shadowOf(activity.packageManager).addResolveInfoForIntent(dial, ResolveInfo())
 
         assertEquals(all - flagged, open())
         assertTrue(tap("General help")!!.getStringExtra(EXTRA_SUBJECT)!!.startsWith("Help request from ann: "))

@@ -61,7 +61,7 @@ class DetailsTest {
         val link = "https://www.youtube.com/watch?v=a1B2c3D4e5F"
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(null, link))
         val inApp = shadowOf(activity).nextStartedActivity
-        assertEquals(WebActivity::class.java.name to link, inApp.component!!.className to inApp.getParcelableExtra<Uri>("urlKey").toString())
+        assertEquals(WebActivity::class.java.name to link, inApp.component!!.className to inApp.getParcelableExtra<Uri>(WebActivity.URLKEY).toString())
     }
 
     @Test

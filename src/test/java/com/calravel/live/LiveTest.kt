@@ -64,8 +64,8 @@ class LiveTest {
         assertTrue(idleUntil { texts(root).contains("Jazz News") })
         val model = app.model()
         assertEquals(103, model.liveSelectedStation!!.id)
-        val repo = EntryPointAccessors.fromApplication(app, HiltWrapper_NestedStationPickerController_InjectionEntryPoint::class.java)
-        assertEquals(103, runBlocking { repo.injectChannelSelectionState().updates.first() })
+        val entryPoint = EntryPointAccessors.fromApplication(app, HiltWrapper_NestedStationPickerController_InjectionEntryPoint::class.java)
+        assertEquals(103, runBlocking { entryPoint.injectChannelSelectionState().updates.first() })
         assertEquals(2, StreamPickerAdapter.getNewsInstance().selectedIndex)
         assertEquals(2, StreamPickerAdapter.getOnDemandInstance().selectedIndex)
 

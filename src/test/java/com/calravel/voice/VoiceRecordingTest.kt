@@ -63,7 +63,8 @@ class VoiceRecordingTest {
 
     @Test
     fun recordReplayAndSend() {
-        open(bundleOf("title" to "Talk to us", "subtitle" to "Your story", "receiver" to "host@vpr.example"))
+        open(bundleOf(VoiceRecordingFragment.ARG_TITLE to "Talk to us", VoiceRecordingFragment.ARG_SUBTITLE to "Your story",
+            VoiceRecordingFragment.ARG_RECEIVER to "host@vpr.example"))
         val player = App.getAudioService()
         idleUntil { app.model().liveSelectedStation != null }
         val station = app.model().liveSelectedStation!!

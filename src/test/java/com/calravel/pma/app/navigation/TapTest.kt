@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import com.calravel.*
 import com.calravel.player.util.Youtube
 import com.calravel.pma.feature.main.view.*
+import com.calravel.pma.feature.main.view.ondemand.OnDemandFragment
+import com.calravel.pma.feature.voicerecording.view.VoiceRecordingFragment
 import com.calravel.pra.metrics.MetricsHelper
 import com.calravel.rbm.RbmApi
 import com.calravel.rbm.data.*
@@ -57,10 +59,10 @@ class TapTest {
 
         val web = tap("Morning Edition")
         assertEquals(listOf("WebActivity", Uri.parse("https://vpr.example/programs/morning-edition"), "Morning Edition",
-            "https://audio.example/me/latest.mp3", true, "Home View"), web.run { listOf(cls(), getParcelableExtra<Uri>("urlKey"),
-            getStringExtra("title"), getStringExtra("audioUrl"), getBooleanExtra("showPlayer", false), getStringExtra(MetricsHelper.EXTRA_OVERRIDE_SCREEN_NAME)) })
+            "https://audio.example/me/latest.mp3", true, "Home View"), web.run { listOf(cls(), getParcelableExtra<Uri>(WebActivity.URLKEY),
+            getStringExtra(WebActivity.TITLE), getStringExtra(WebActivity.AUDIO_URL), getBooleanExtra(WebActivity.SHOW_PLAYER, false), getStringExtra(MetricsHelper.EXTRA_OVERRIDE_SCREEN_NAME)) })
         assertTrue(ShadowLog.getLogsForTag("GoogleAnalytics").any { it.msg.contains("Morning Edition") })
-        assertFalse(tap("Concert tickets").getBooleanExtra("showPlayer", true))
+        assertFalse(tap("Concert tickets").getBooleanExtra(WebActivity.SHOW_PLAYER, true))
         assertEquals(listOf(Intent.ACTION_VIEW, "https://vpr.example/"), tap("Our website").run { listOf(action, dataString) })
         assertEquals("https://video.example/bison.mp4", tap("Bison on the move").getStringExtra("videoPath"))
         // the news row's overlay gives the details screen, with the layout's display features
@@ -125,7 +127,8 @@ class TapTest {
             AUTHORIZED_LOGIN to "LoginFragment", ONDEMAND_SCREEN to "OnDemandFragment", VOICE_RECORDING to "VoiceRecordingFragment",
         ).forEach { (d, c) -> assertEquals(d.name, c, go(d).javaClass.simpleName) }
         val voice = shown().requireArguments()
-        assertEquals(listOf("Featured", "Leave us a message", "desk@vpr.example"), listOf("title", "subtitle", "receiver").map { voice.getString(it) })
+        assertEquals(listOf("Featured", "Leave us a message", "desk@vpr.example"), listOf(VoiceRecordingFragment.ARG_TITLE,
+            VoiceRecordingFragment.ARG_SUBTITLE, VoiceRecordingFragment.ARG_RECEIVER).map { voice.getString(it) })
         assertEquals("AllegswMembershipLoginActivity", (go(ALLEGIANCE_AUTHORIZED_LOGIN) as Intent).cls())
         assertEquals("https://www.example.org/donate", (go(DONATION) as Intent).dataString)
         assertSame(shown(), go(UNKNOWN))
@@ -134,7 +137,7 @@ class TapTest {
         // the selected station is not in the on-demand picker: the menu's first on-demand item
         StreamPickerAdapter.getOnDemandInstance().setStations(listOf(App.ctx().model().stations.last()))
         val onDemand = go(ONDEMAND_SCREEN) as Fragment
-        assertEquals(104, (onDemand.requireArguments().getSerializable("station") as Station).id)
+        assertEquals(104, (onDemand.requireArguments().getSerializable(OnDemandFragment.ARG_STATION) as Station).id)
         assertTrue(idleUntil { texts(onDemand.requireView()).contains("Valley Stories") })
     }
 
